@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**快捷登录
  */
 
-public class ShortcutLoginActivity extends BaseActivity implements View.OnClickListener{
+public class LoginActivity extends BaseActivity implements View.OnClickListener{
     private EditText phone_nunber;
     private TextView verifyCode_btn;
     private EditText verifyCode_et;
@@ -87,7 +87,7 @@ public class ShortcutLoginActivity extends BaseActivity implements View.OnClickL
                                 if (obj.getString("code").equals("200")) {//登录成功
                                     login(obj.getString("data"));
                                 } else {
-                                    WinToast.toast(ShortcutLoginActivity.this, obj.getString("msg"));
+                                    WinToast.toast(LoginActivity.this, obj.getString("msg"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -133,7 +133,7 @@ public class ShortcutLoginActivity extends BaseActivity implements View.OnClickL
         if (time == 0) {
             String phoneNumber = phone_nunber.getText().toString();
             if (!TextUtils.isEmpty(phoneNumber) && checkPhoneNumber(phoneNumber)) {
-                LoadingDialog.showProgressDialog(ShortcutLoginActivity.this);
+                LoadingDialog.showProgressDialog(LoginActivity.this);
             } else {
                 WinToast.toast(this, "手机号码不能为空并且格式为1** **** ****");
             }
