@@ -80,6 +80,7 @@ public class BaseApplication extends Application {
         mLocationClientManager.starBaiduLocation();
         // okGo
         OkGoInitialize.initialize(instance);
+        YsContext.init(this);
 
         //初始化x
         if (isMainProcess()) {

@@ -16,7 +16,7 @@ import java.io.File;
  */
 public class YsContext {
     private static final String dir = "/com.ys.yb";
-    private YaoShengApplication application;
+    private BaseApplication application;
     private SharedPreferences mPreferences;
     private static YsContext mDemoContext;
     private User user;
@@ -25,7 +25,7 @@ public class YsContext {
         return mDemoContext;
     }
 
-    public YaoShengApplication getApplication() {
+    public BaseApplication getApplication() {
         return application;
     }
 
@@ -38,7 +38,7 @@ public class YsContext {
         // The instance is published before the fields below are set, so code reached from here
         // already sees it, with null fields.
         mDemoContext = this;
-        this.application = (YaoShengApplication) context.getApplicationContext();
+        this.application = (BaseApplication) context.getApplicationContext();
         mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The user is read from Preferences only once, here. Later changes come only through
         // setUser.

@@ -225,7 +225,7 @@ public class MyActivity extends YsBaseActivity implements View.OnClickListener {
                     startActivity(userInfoAc);
                     break;
                 case R.id.address_manager:
-                    AddressManagerActivity.start(this);
+                    startActivity(new Intent(this, AddressManagerActivity.class));
                     break;
                 case R.id.my_shou_yi:
                     Intent myIncome = new Intent(this, MyIncomeActivity.class);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.ys.yb.R;
 import com.ys.yb.YsContext;
 import com.ys.yb.common.utils.NetWorkUtils;
-import com.ys.yb.common.utils.UpdateApp;
+import com.ys.yb.common.updateapp.UpdateApp;
 import com.ys.yb.common.view.MenuView;
 import com.ys.yb.user.activity.LoginActivity;
 

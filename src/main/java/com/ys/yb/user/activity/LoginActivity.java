@@ -134,6 +134,33 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             String phoneNumber = phone_nunber.getText().toString();
             if (!TextUtils.isEmpty(phoneNumber) && checkPhoneNumber(phoneNumber)) {
                 LoadingDialog.showProgressDialog(LoginActivity.this);
+                Map<String, String> map = new HashMap<>();
+                map.put("mobile", phoneNumber);
+                map.put("type", "mobile");
+                map.put("scene", "2");
+                NetWorkHttp.getPostReqest(LoginActivity.this, "AppApi/send_validate_code", map).execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        LoadingDialog.dismissProgressDialog();
+                        try {
+                            JSONObject object = new JSONObject(response.body());
+                            if (object.getString("status").equals("1")) {
+                                time = 60;
+                                handler.sendEmptyMessage(1);
+                            } else {
+                                WinToast.toast(LoginActivity.this, object.getString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LoadingDialog.dismissProgressDialog();
+                    }
+                });
             } else {
                 WinToast.toast(this, "手机号码不能为空并且格式为1** **** ****");
             }

@@ -1,6 +1,7 @@
 package com.ys.yb.marketingactivities.activity.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.ys.yb.R;
+import com.ys.yb.marketingactivities.activity.KillGoodsProductDetailActivity;
 import com.ys.yb.marketingactivities.activity.model.ShotGunModel;
 
 public class ShotgunListItemView extends LinearLayout implements View.OnClickListener {
@@ -69,6 +71,7 @@ public class ShotgunListItemView extends LinearLayout implements View.OnClickLis
         hour_tv = (TextView) findViewById(R.id.hour_tv);
         minute_tv = (TextView) findViewById(R.id.minute_tv);
         second_tv = (TextView) findViewById(R.id.second_tv);
+        setOnClickListener(this);
 
         goods_price_once.getPaint().setAntiAlias(true);//抗锯齿
         // setFlags replaces every existing paint flag, so ANTI_ALIAS_FLAG is ORed back in beside
@@ -217,6 +220,8 @@ public class ShotgunListItemView extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-
+        Intent intent = new Intent(mcontext, KillGoodsProductDetailActivity.class);
+        intent.putExtra("goodsid", mShotGunModel.getGoods_id());
+        mcontext.startActivity(intent);
     }
 }

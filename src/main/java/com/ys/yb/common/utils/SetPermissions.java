@@ -1,0 +1,17 @@
+package com.ys.yb.common.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/**
+ * Opens the app's settings page, where the user grants the permissions.
+ */
+public class SetPermissions {
+    public static void gotoMiuiPermission(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ys.yb.user.model;
+
+/**
+ * User I referred.
+ */
+public class TuiJianOne extends User {
+}

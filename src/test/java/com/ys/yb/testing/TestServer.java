@@ -1,0 +1,48 @@
+package com.ys.yb.testing;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.ys.yb.common.utils.SPUtil;
+import com.ys.yb.server.ShopServer;
+import com.ys.yb.server.Store;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: the shop server replacement (stubs/server), a logged-in seed user, waiting on the main looper. */
+public final class TestServer {
+
+    /** For @BeforeClass: starts the server (once per JVM) and reloads its seed state. */
+    public static void start() throws Exception {
+        ShopServer.start();
+        ShopServer.reset();
+    }
+
+    /**
+     * Logs the seed user with this phone in and stores the session as the login screen does
+     * (SPUtil Token, Last_login_tiem, User, Signature); answers the user as login answers it.
+     */
+    public static JsonObject login(String mobile) {
+        JsonObject u = Store.login(Store.userByMobile(mobile));
+        SPUtil.putString(SPUtil.Token, Store.s(u, "token"));
+        SPUtil.putString(SPUtil.Last_login_tiem, Store.s(u, "last_login"));
+        SPUtil.putString(SPUtil.User, u.toString());
+        SPUtil.putString(SPUtil.Signature, Store.s(u, "level_name"));
+        return u;
+    }
+
+    /** Runs the main looper until the condition holds; fails the test after about 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met within 10 s");
+    }
+}
