@@ -35,6 +35,49 @@ final class Account {
             return Json.code("200", "登录成功", Store.login(u));
         });
         Api.user("GET user/info", r -> Json.ok(Json.obj("userinfo", Store.publicUser(r.user()))));
+        // One field a call: nickname, sex or head_pic.
+        Api.user("POST user/info", r -> {
+            for (String f : new String[]{"nickname", "sex", "head_pic"}) {
+                if (r.params.containsKey(f)) {
+                    r.user().addProperty(f, r.p(f));
+                    return Json.ok("修改成功", Store.publicUser(r.user()));
+                }
+            }
+            return Json.fail("没有要修改的信息");
+        });
+        Api.user("user/logout", r -> {
+            Store.logout(r.token());
+            return Json.ok("退出成功", "");
+        });
+        Api.user("user/password", r -> {
+            if (!r.p("old_password").equals(s(r.user(), "password"))) {
+                return Json.fail("原密码错误");
+            }
+            return setPassword(r.user(), r.p("new_password"), r.p("confirm_password"));
+        });
+        Api.on("user/forgot", r -> {
+            JsonObject u = Store.userByMobile(r.p("username"));
+            if (u == null) {
+                return Json.fail("账号不存在");
+            }
+            if (!Store.takeCode(r.p("username"), r.p("code"))) {
+                return Json.fail("验证码错误");
+            }
+            return setPassword(u, r.p("password"), r.p("confirm_password"));
+        });
+        // Settlement accounts: the Alipay account (ali_cards) and the bank card (bank_cards), null when none.
+        Api.user("AppUser/BankShow", r -> Json.ok(Json.obj(
+                "userAliCard", Store.find("ali_cards", "user_id", s(r.user(), "user_id")),
+                "userBankCard", Store.find("bank_cards", "user_id", s(r.user(), "user_id")))));
+        Api.on("shop/shopCategory", r -> Json.ok(Store.table("shop_categories")));
+    }
+
+    private static String setPassword(JsonObject u, String password, String confirm) {
+        if (password.length() < 6 || !password.equals(confirm)) {
+            return Json.fail(password.length() < 6 ? "密码至少6位" : "两次密码不一致");
+        }
+        u.addProperty("password", password);
+        return Json.ok("密码修改成功", "");
     }
 
     private static JsonObject newUser(String mobile) {

@@ -9,8 +9,15 @@ import android.widget.TextView;
 
 import com.ys.yb.BaseActivity;
 import com.ys.yb.R;
+import com.ys.yb.common.http.HttpManager;
+import com.ys.yb.common.http.ResultCallback;
+import com.ys.yb.common.utils.SPUtil;
 import com.ys.yb.common.view.LoadingDialog;
 import com.ys.yb.common.view.WinToast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
 
 /**
  * 修改支付密码
@@ -75,6 +82,28 @@ public class ModifyZhiFuPasswordActivity extends BaseActivity implements View.On
 
         // Reached only when both checks pass.
         LoadingDialog.showProgressDialog(this);
+        HttpManager.UserHttp().modifyPayPassword(SPUtil.getString(SPUtil.Token, ""), p, repasswordStr, new ResultCallback(this) {
+            @Override
+            public void onSuccess(JSONObject obj) {
+                try {
+                    WinToast.toast(ModifyZhiFuPasswordActivity.this, obj.getString("msg"));
+                    if (obj.getString("code").equals("200")) {
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+                LoadingDialog.dismissProgressDialog();
+            }
+        });
     }
 
     @Override
