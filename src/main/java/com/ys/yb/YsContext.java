@@ -40,14 +40,14 @@ public class YsContext {
         mDemoContext = this;
         this.application = (BaseApplication) context.getApplicationContext();
         mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        // The user is read from Preferences only once, here. Later changes come only through
-        // setUser.
+        // The user is read from Preferences here and again on each getUser: login and logout
+        // change it after the application has started.
         user = Preferences.getCurrentUser();
     }
 
 
     public User getUser() {
-        return user;
+        return user = Preferences.getCurrentUser();
     }
 
     public void setUser(User user) {

@@ -3,10 +3,18 @@ package com.ys.yb.testing;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.ys.yb.common.httputils.NetWorkHttp;
 import com.ys.yb.common.utils.SPUtil;
 import com.ys.yb.server.ShopServer;
 import com.ys.yb.server.Store;
 
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -44,5 +52,22 @@ public final class TestServer {
             Thread.sleep(10);
         }
         fail("condition not met within 10 s");
+    }
+
+    /** Posts the fields (name, value, ...) to the API as the app does, as the stored session; answers the reply's status. */
+    public static String post(String path, String... kv) throws Exception {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        String[] body = new String[1];
+        NetWorkHttp.getPostReqest(RuntimeEnvironment.getApplication(), path, m).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> r) {
+                body[0] = r.body();
+            }
+        });
+        waitFor(() -> body[0] != null);
+        return new JSONObject(body[0]).getString("status");
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import static com.ys.yb.server.Store.s;
 
-/** Endpoints: login, SMS codes, the user's info, passwords, logout. */
+/** Endpoints: login, SMS codes, the user's info and settlement accounts, passwords, logout, shop categories. */
 final class Account {
 
     static void register() {
@@ -40,7 +40,7 @@ final class Account {
             for (String f : new String[]{"nickname", "sex", "head_pic"}) {
                 if (r.params.containsKey(f)) {
                     r.user().addProperty(f, r.p(f));
-                    return Json.ok("修改成功", Store.publicUser(r.user()));
+                    return Json.ok("修改成功", "");
                 }
             }
             return Json.fail("没有要修改的信息");
@@ -66,15 +66,19 @@ final class Account {
             return setPassword(u, r.p("password"), r.p("confirm_password"));
         });
         // Settlement accounts: the Alipay account (ali_cards) and the bank card (bank_cards), null when none.
-        Api.user("AppUser/BankShow", r -> Json.ok(Json.obj(
-                "userAliCard", Store.find("ali_cards", "user_id", s(r.user(), "user_id")),
-                "userBankCard", Store.find("bank_cards", "user_id", s(r.user(), "user_id")))));
+        // Nothing bound: not "1", so the app keeps no settlement account and sends a withdrawal to binding first.
+        Api.user("AppUser/BankShow", r -> {
+            JsonObject ali = Store.find("ali_cards", "user_id", s(r.user(), "user_id"));
+            JsonObject bank = Store.find("bank_cards", "user_id", s(r.user(), "user_id"));
+            return ali == null && bank == null ? Json.fail("您还没有绑定结算帐号")
+                    : Json.ok(Json.obj("userAliCard", ali, "userBankCard", bank));
+        });
         Api.on("shop/shopCategory", r -> Json.ok(Store.table("shop_categories")));
     }
 
     private static String setPassword(JsonObject u, String password, String confirm) {
-        if (password.length() < 6 || !password.equals(confirm)) {
-            return Json.fail(password.length() < 6 ? "密码至少6位" : "两次密码不一致");
+        if (!password.equals(confirm)) {
+            return Json.fail("两次密码不一致");
         }
         u.addProperty("password", password);
         return Json.ok("密码修改成功", "");

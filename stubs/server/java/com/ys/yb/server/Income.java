@@ -1,10 +1,12 @@
 package com.ys.yb.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -39,10 +41,10 @@ final class Income {
         Api.user("user/incomelog", r -> {
             List<JsonObject> all = newest("income_logs", "user_id", s(r.user(), "user_id"));
             JsonArray items = new JsonArray();
-            for (int i = (r.page() - 1) * 10; i < Math.min(all.size(), r.page() * 10); i++) {
-                double v = d(all.get(i), "money");
-                items.add(Json.obj("desc", s(all.get(i), "desc"), "money", (v > 0 ? "+" : "") + money(v),
-                        "add_time_show", show(all.get(i))));
+            for (JsonElement e : Json.slice(all, r.page(), 10)) {
+                double v = d(e.getAsJsonObject(), "money");
+                items.add(Json.obj("desc", s(e.getAsJsonObject(), "desc"), "money", (v > 0 ? "+" : "") + money(v),
+                        "add_time_show", show(e.getAsJsonObject())));
             }
             return Json.ok(Json.obj("data", items, "current_page", r.page(), "last_page", Json.pages(all.size(), 10)));
         });
@@ -82,9 +84,9 @@ final class Income {
         Api.user("AppUser/txlist", r -> {
             List<JsonObject> all = newest("withdrawals", "user_id", s(r.user(), "user_id"));
             JsonArray items = new JsonArray();
-            for (JsonObject w : Json.slice(all, r.page(), 10).getAsJsonArray().asList()) {
-                items.add(Json.obj("status", s(w.getAsJsonObject(), "status"), "money", s(w.getAsJsonObject(), "money"),
-                        "add_time_show", show(w.getAsJsonObject())));
+            for (JsonElement e : Json.slice(all, r.page(), 10)) {
+                items.add(Json.obj("status", s(e.getAsJsonObject(), "status"), "money", s(e.getAsJsonObject(), "money"),
+                        "add_time_show", show(e.getAsJsonObject())));
             }
             return Json.ok(Json.obj("order_list", items, "page", Json.obj("totalPages", Json.pages(all.size(), 10))));
         });
@@ -128,7 +130,7 @@ final class Income {
             JsonObject p = Store.find("regions", "id", r.p("pid"));
             JsonObject root = p == null ? null : Store.find("regions", "id", s(p, "pid"));
             if (c == null || root == null || !s(c, "pid").equals("0") || !s(c, "zone").equals("1")
-                    || !s(root, "pid").equals("0") || !s(root, "user_id").equals(s(r.user(), "user_id"))
+                    || !s(root, "user_id").equals(s(r.user(), "user_id"))
                     || !s(c, "father_sn").equals(s(root, "order_sn"))) {
                 return Json.fail("指派对象不可用");
             }
@@ -150,7 +152,7 @@ final class Income {
     /** The table's rows (all or field = value), newest first. */
     private static List<JsonObject> newest(String table, String field, String value) {
         List<JsonObject> l = Store.list(table, field, value);
-        l.sort((a, b) -> Double.compare(d(b, "add_time") * 1e6 + d(b, "id"), d(a, "add_time") * 1e6 + d(a, "id")));
+        l.sort(Comparator.<JsonObject>comparingDouble(o -> d(o, "add_time")).thenComparingDouble(o -> d(o, "id")).reversed());
         return l;
     }
 

@@ -1,10 +1,14 @@
 package com.ys.yb.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static com.ys.yb.server.Store.s;
@@ -16,17 +20,118 @@ import static com.ys.yb.server.Store.s;
  *   image_url (absolute), is_points ("1": a points-zone goods, goods pay_status 2), shop_name}] (Orders.row);
  * goods_price (sum of rows), shipping_price, order_prom_amount, order_amount (= goods + shipping - prom, what is paid);
  * pay_type: the goods' pay_status ("0", "1" cash only, "2" points zone) = cart3's pay.status; is_ab "0"/"1";
- * pay_status "0" unpaid / "1" paid; pay_code "" until paid (balance | alipayapp | appWeixinPay), pay_name, pay_time ("0");
+ * pay_status "0" unpaid / "1" paid; pay_code "" until paid or paying online is tried (balance | alipayapp | appWeixinPay), pay_name, pay_time ("0");
  * shipping_status "0" / "1" shipped; shipping_name, shipping_code (the invoice no.), shipping_time ("0" until shipped);
- * order_status "0" new, "2" received (buyer confirmed), "3" cancelled, "4" completed;
+ * order_status "0" new, "3" cancelled, "4" completed (the buyer confirmed receipt at confirm_time, else "0");
  * consignee, mobile, province_show, city_show, region_show, address (copied from the address);
- * offline "1" for a pay-a-shop order (no goods, no address), else "0"; deleted "1" once the buyer deleted it.
+ * offline "1" for a pay-a-shop order (no goods, no address), else "0"; deleted "1" once the buyer deleted it;
+ * shop_deleted "1" once the shop dropped it (Merchant); parent_popcode (the 联商 code typed at submit). Other modules may add fields they need (e.g. red_id).
+ * Rules: cancel while unpaid and new (stock goes back); confirm when paid and shipped; delete when cancelled or completed.
  */
 
 /** Endpoints: order lists, order detail, cancel/delete/confirm, logistics, offline order lists. */
 final class Orders {
 
     static void register() {
+        // Filters pay_status, shipping_status, order_status; shop_id (the user's shop) lists the shop's orders.
+        Api.user("order/order_list", r -> {
+            JsonObject u = r.user();
+            List<JsonElement> out = new ArrayList<>();
+            for (JsonObject o : Store.list("orders", "offline", "0")) {
+                boolean mine = r.p("shop_id").isEmpty() ? s(o, "user_id").equals(s(u, "user_id")) && s(o, "deleted").equals("0")
+                        : s(o, "shop_id").equals(r.p("shop_id")) && s(Store.shop(r.p("shop_id")), "uid").equals(s(u, "user_id")) && !s(o, "shop_deleted").equals("1");
+                boolean match = true;
+                for (String f : new String[]{"pay_status", "shipping_status", "order_status"}) {
+                    match &= r.p(f).isEmpty() || r.p(f).equals(s(o, f));
+                }
+                if (mine && match) {
+                    out.add(o);
+                }
+            }
+            Collections.reverse(out);
+            return Json.obj("status", "1", "msg", "", "0", Json.obj("order_list", Json.slice(out, r.page(), 10),
+                    "pagecount", Json.pages(out.size(), 10), "profit", Json.obj("balance_income", s(u, "balance_income"),
+                            "balance_integral", s(u, "balance_integral"), "balance_user_integral", s(u, "balance_user_integral")))).toString();
+        });
+        Api.user("order/order_detail", r -> {
+            JsonObject o = order(r, r.p("id"), true);
+            return o == null ? Json.fail("订单不存在") : Json.obj("status", "1", "msg", "", "0", Json.obj("order_info", o)).toString();
+        });
+        Api.user("order/cancel_order", r -> {
+            JsonObject o = order(r, r.p("order_id"), false);
+            if (o == null || !s(o, "pay_status").equals("0") || !s(o, "order_status").equals("0")) {
+                return Json.fail("该订单不能取消");
+            }
+            o.addProperty("order_status", "3");
+            for (JsonElement e : o.getAsJsonArray("goods_list")) {
+                JsonObject g = Store.goods(s(e.getAsJsonObject(), "goods_id"));
+                Shopping.stock(g, new Shopping.Line(g, s(e.getAsJsonObject(), "item_id"), "0").spec, (int) Store.d(e.getAsJsonObject(), "goods_num"));
+            }
+            return Json.ok("订单已取消", "");
+        });
+        Api.user("order/del_order", r -> {
+            JsonObject o = order(r, r.p("order_id"), false);
+            if (o == null || !s(o, "order_status").matches("[34]")) {
+                return Json.fail("该订单不能删除");
+            }
+            o.addProperty("deleted", "1");
+            return Json.ok("订单已删除", "");
+        });
+        Api.user("order/order_confirm", r -> {
+            JsonObject o = order(r, r.p("order_id"), false);
+            if (o == null || !s(o, "pay_status").equals("1") || !s(o, "shipping_status").equals("1") || !s(o, "order_status").equals("0")) {
+                return Json.fail("该订单不能确认收货");
+            }
+            o.addProperty("order_status", "4");
+            o.addProperty("confirm_time", String.valueOf(Store.now()));
+            return Json.ok("已确认收货", "");
+        });
+        // The shop's delivery as ShopApi/ShopShiping recorded it; its id is the order's.
+        Api.user("Appother/order_shipping", r -> {
+            JsonObject o = order(r, r.p("order_id"), true);
+            if (o == null || !s(o, "shipping_status").equals("1")) {
+                return Json.fail("订单尚未发货");
+            }
+            JsonArray a = new JsonArray();
+            a.add(Json.obj("id", s(o, "order_id"), "invoice_no", s(o, "shipping_code"), "shipping_name", s(o, "shipping_name")));
+            return Json.ok(a);
+        });
+        // Tracking lines (newest first) from the server's record: the shop's shipping, the buyer's receipt.
+        Api.user("Appother/send_shipping", r -> {
+            JsonObject o = order(r, r.p("id"), true);
+            if (o == null || !s(o, "shipping_status").equals("1") || !s(o, "shipping_code").equals(r.p("no"))) {
+                return Json.fail("没有物流信息");
+            }
+            JsonArray list = new JsonArray();
+            if (!s(o, "confirm_time").matches("|0")) {
+                list.add(Json.obj("status", "已签收，感谢使用" + s(o, "shipping_name"), "time", time(s(o, "confirm_time"))));
+            }
+            list.add(Json.obj("status", "商家已发货，" + s(o, "shipping_name") + " 运单号：" + s(o, "shipping_code"), "time", time(s(o, "shipping_time"))));
+            return Json.obj("status", "1", "msg", "", "result", Json.obj("number", s(o, "shipping_code"), "list", list)).toString();
+        });
+        Api.user("AppUser/userofflineorder", r -> {
+            List<JsonElement> out = new ArrayList<>();
+            for (JsonObject o : Store.list("orders", "offline", "1")) {
+                if (s(o, "user_id").equals(s(r.user(), "user_id"))) {
+                    out.add(Json.obj("order_id", s(o, "order_id"), "shop_name", s(Store.shop(s(o, "shop_id")), "shop_name"),
+                            "order_amount", s(o, "order_amount"), "order_sn", s(o, "order_sn"), "pay_code", s(o, "pay_code"),
+                            "pay_status", s(o, "pay_status").equals("1") ? "已支付" : "未支付", "pay_time", s(o, "pay_time")));
+                }
+            }
+            Collections.reverse(out);
+            return Json.ok(Json.obj("order_list", Json.slice(out, r.page(), 10), "page", Json.obj("totalPages", Json.pages(out.size(), 10))));
+        });
+    }
+
+    /** The order with this id if the user bought it (or, when shop, owns its shop); null otherwise. */
+    private static JsonObject order(Req r, String id, boolean shop) {
+        JsonObject o = Store.find("orders", "order_id", id);
+        String uid = s(r.user(), "user_id");
+        return o != null && (s(o, "user_id").equals(uid) || shop && s(Store.shop(s(o, "shop_id")), "uid").equals(uid)) ? o : null;
+    }
+
+    private static String time(String unix) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(Long.parseLong(unix) * 1000));
     }
 
     /** A goods row of an order: num of goods g at price (spec: the spec_goods_price entry or null). */
@@ -55,7 +160,7 @@ final class Orders {
                 "order_prom_amount", Store.money(prom), "order_amount", Store.money(goodsPrice + shipping - prom),
                 "pay_type", payType, "is_ab", isAb, "pay_status", "0", "pay_code", "", "pay_name", "", "pay_time", "0",
                 "shipping_status", "0", "shipping_name", "", "shipping_code", "", "shipping_time", "0",
-                "order_status", "0", "consignee", s(address, "consignee"), "mobile", s(address, "mobile"),
+                "order_status", "0", "confirm_time", "0", "consignee", s(address, "consignee"), "mobile", s(address, "mobile"),
                 "province_show", s(address, "province_show"), "city_show", s(address, "city_show"),
                 "region_show", s(address, "region_show"), "address", s(address, "address"),
                 "offline", offline ? "1" : "0", "deleted", "0");

@@ -1,5 +1,6 @@
 package com.ys.yb.server;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -139,6 +140,14 @@ public final class ShopServer {
             String path = x.getRequestURI().getRawPath();
             int i = path.indexOf("/index.php/api/");
             int j = path.indexOf("/api/index.php/");
+            Matcher article = Pattern.compile("/Article/detail/article_id/(\\d+)\\.html").matcher(path);
+            JsonObject a = article.find() ? Store.find("articles", "article_id", article.group(1)) : null;
+            if (a != null) { // the web pages the app shows: an article as a plain page
+                System.out.println("[server] GET " + path);
+                send(x, 200, "text/html; charset=utf-8", ("<html><body><h3>" + Store.s(a, "title") + "</h3><p>"
+                        + Store.s(a, "content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (i < 0 && j < 0) {
                 Path f = Store.file(URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8"));
                 System.out.println("[server] " + x.getRequestMethod() + " " + path + (f == null ? " (not found)" : ""));

@@ -221,7 +221,7 @@ public class FenLeiActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Both checks run. A tagged ProType view opens its product list under the "twoCategoryId" key,
+     * Both checks run. A tagged ProType view opens its product list under the "categoryId" key,
      * and the back button closes the screen.
      */
     @Override
@@ -230,7 +230,7 @@ public class FenLeiActivity extends BaseActivity implements View.OnClickListener
         if (obj != null && obj instanceof ProType) {
             ProType pt = (ProType) obj;
             Intent intent = new Intent(this, ProductListActivity.class);
-            intent.putExtra("twoCategoryId", pt.getId());
+            intent.putExtra("categoryId", pt.getId());
             startActivity(intent);
         }
         if (view.getId() == R.id.back) {

@@ -97,6 +97,8 @@ public class MyActivity extends YsBaseActivity implements View.OnClickListener {
         builder = new ImageOptions.Builder();
         builder.setLoadingDrawableId(R.mipmap.login_icon_default);//设置下载过程中的图片
         builder.setFailureDrawableId(R.mipmap.login_icon_default);
+        // user_icon is a CircleImageView, which takes no scale type but CENTER_CROP.
+        builder.setPlaceholderScaleType(ImageView.ScaleType.CENTER_CROP);
         base = this;
         user_info = (RelativeLayout) findViewById(R.id.user_info);
         login_tips= (RelativeLayout) findViewById(R.id.login_tips);

@@ -282,8 +282,8 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 		if (obj != null && obj instanceof ProType) {
 			ProType pt = (ProType) obj;
 			Intent intent = new Intent(getActivity(), ProductListActivity.class);
-			// The sub-category id is passed to ProductListActivity under the key "twoCategoryId".
-			intent.putExtra("twoCategoryId", pt.getId());
+			// The sub-category id is passed to ProductListActivity under the key "categoryId".
+			intent.putExtra("categoryId", pt.getId());
 			getActivity().startActivity(intent);
 		}
 	}

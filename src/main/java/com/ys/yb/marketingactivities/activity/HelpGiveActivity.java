@@ -95,7 +95,7 @@ public class HelpGiveActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 //网路加载……
-                if (data.size() > 0) {
+                if (list.size() > 0) {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
                     initData();
@@ -141,10 +141,8 @@ public class HelpGiveActivity extends BaseActivity implements View.OnClickListen
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
 
-                // The list is emptied on every response, so the adapter gets only the items of the
-                // page just fetched. When status is not "1" the adapter is not updated and keeps
-                // its previous items.
-                list.clear();
+                // Each page is appended to the list. When status is not "1" the adapter is not
+                // updated and keeps its previous items.
 
                 LogUtils.logE("帮帮送onSuccess", response.body());
                 try {

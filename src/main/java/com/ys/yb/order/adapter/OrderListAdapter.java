@@ -153,7 +153,7 @@ public class OrderListAdapter extends BaseAdapter {
 		 *
 		 * 已发货，待收货
 		 */
-		if ("1".equals(item.getPay_status()) && item.getShipping_status().equals("1")) {
+		if ("1".equals(item.getPay_status()) && item.getShipping_status().equals("1") && !"4".equals(item.getOrder_status())) {
 			viewHolder.express_number.setVisibility(View.GONE);
 			viewHolder.delete.setVisibility(View.VISIBLE);
 			viewHolder.pay.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class LookShopInfoActivity extends BaseActivity{
         }
 
         new GlideUtil(this).loadUrlImage("http://www.mall.example/"+data.getId_card_url(),idCardUrl);
-        new GlideUtil(this).loadUrlImage("http://www.mall.example/"+data.getId_card_url(),idCardUrl2);
+        new GlideUtil(this).loadUrlImage("http://www.mall.example/"+data.getId_card_url2(),idCardUrl2);
 
         companyLicenseCode.setText(data.getCompany_license_code());
         new GlideUtil(this).loadUrlImage("http://www.mall.example/"+data.getCompany_license_url(),companyLicenseUrl);

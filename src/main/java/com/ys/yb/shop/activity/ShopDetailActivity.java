@@ -256,6 +256,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                     });
                 }
                 break;
+            case R.id.navi:
             case R.id.address_ll:
                 //跳转百度地图
                 if (shop != null && !TextUtils.isEmpty(shop.getLongitude()) && !TextUtils.isEmpty(shop.getLatitude())) {

@@ -155,7 +155,7 @@ public class UpdataShopInfoActivity extends BaseActivity implements View.OnClick
         longitude = shopInfo.getLongitude();
         latitude = shopInfo.getLatitude();
         new GlideUtil(this).loadUrlImage("http://www.store.example/" + shopInfo.getId_card_url(), idCardUrl);
-        new GlideUtil(this).loadUrlImage("http://www.store.example/" + shopInfo.getId_card_url(), idCardUrl2);
+        new GlideUtil(this).loadUrlImage("http://www.store.example/" + shopInfo.getId_card_url2(), idCardUrl2);
         companyLicenseCode.setText(shopInfo.getCompany_license_code());
         new GlideUtil(this).loadUrlImage("http://www.store.example/" + shopInfo.getCompany_license_url(), companyLicenseUrl);
         new GlideUtil(this).loadUrlImage("http://www.store.example/" + shopInfo.getImage_url_thumb(), image_url);

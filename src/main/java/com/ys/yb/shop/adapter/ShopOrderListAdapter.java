@@ -145,10 +145,10 @@ public class ShopOrderListAdapter extends BaseAdapter {
             }
 
         }
-        // Branch order matters. Paid and shipped is checked first, then unpaid, then paid and
-        // unshipped; order_status "4" is consulted only when none of these match. When pay_status
+        // Branch order matters. Paid and shipped (not completed) is checked first, then unpaid, then
+        // paid and unshipped, then completed (order_status "4"). When pay_status
         // is "1", shipping_status must be non-null because .equals is called on it.
-        if ("1".equals(mItem.getPay_status()) && mItem.getShipping_status().equals("1")) {
+        if ("1".equals(mItem.getPay_status()) && mItem.getShipping_status().equals("1") && !"4".equals(mItem.getOrder_status())) {
             mHolder.express_number.setVisibility(View.GONE);
             mHolder.delete.setVisibility(View.VISIBLE);
             // In the shipped state the delete button is reused to edit logistics and opens the

@@ -125,9 +125,7 @@ public class ShopOrderFragment extends BaseFragment {
         map.put("shop_id", shopInfo.getId());
 
         if (type.equals("0")) {  //全部
-            // For "0" the whole map is dropped, shop_id included, so the request carries no
-            // parameters.
-            map = null;
+            // For "0" only shop_id is sent: all of the shop's orders.
         } else if (type.equals("1")) {  //待付款
             map.put("pay_status", "0");
         } else if (type.equals("2")) {  //已付款，未发货

@@ -71,7 +71,7 @@ public class AccountSettlementActivity extends BaseActivity {
             // An existing binding from the cached settlement JSON is shown as hints only. The
             // fields start empty, so initData still requires all three to be typed. A malformed
             // cache is only logged and leaves the hints blank.
-            JSONObject myObj = new JSONObject(SPUtil.getString(SPUtil.AccountSettlement));
+            JSONObject myObj = new JSONObject(SPUtil.getString(SPUtil.AccountSettlement, ""));
             if (!myObj.isNull("userAliCard")){
                 et_01.setHint(myObj.getJSONObject("userAliCard").getString("card_num"));
                 et_02.setHint(myObj.getJSONObject("userAliCard").getString("user_name"));

@@ -96,7 +96,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             // Prefills hints from the stored account settlement JSON. Any JSONException, such as a
             // missing or non-JSON stored value, is only printed, so the listeners below are still
             // attached.
-            JSONObject obj = new JSONObject(SPUtil.getString(SPUtil.AccountSettlement));
+            JSONObject obj = new JSONObject(SPUtil.getString(SPUtil.AccountSettlement, ""));
 
             // With no userBankCard entry, the layout's own hints stay. Once the entry exists, a
             // missing key throws, and any hints set before it are kept while the rest are skipped.

@@ -113,8 +113,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                         // Read before changeIv(index) below, because the day-7 branch there
                         // depends on it.
                         balance_red_num = obj.getJSONObject("data").getInt("balance_red_num");//附加红包剩余个数
-                        // A value of 0 disables all seven day cells. Any other value enables them.
-                        if (today_is_sign == 0) {
+                        // Signed today (non-zero) disables all seven day cells; 0 enables them.
+                        if (today_is_sign != 0) {
                             initSignFlag(false);
                         } else {
                             initSignFlag(true);

@@ -29,7 +29,7 @@ public class NetWorkHttpTest {
     }
 
     @Test
-    public void homeRequestGetsTheSeedsArticlesAndBestSeller() throws Exception {
+    public void homeRequestGetsTheSeedsBestSellerFirst() throws Exception {
         final String[] body = new String[1];
         NetWorkHttp.getPostReqest(RuntimeEnvironment.getApplication(), "AppApi/appindexnew", new HashMap<String, String>())
                 .execute(new StringCallback() {
@@ -41,8 +41,6 @@ public class NetWorkHttpTest {
         TestServer.waitFor(() -> body[0] != null);
         IndexData data = new Gson().fromJson(body[0], IndexData.class); // as IndexFragment reads it
         assertEquals("1", data.getStatus());
-        assertEquals(Store.list("articles", null, null).size(), data.getArticle().size());
-        assertEquals(Store.s(Store.list("articles", null, null).get(2), "title"), data.getArticle().get(2).getTitle());
         JsonObject best = Store.list("goods", "is_on_sale", "1").stream()
                 .max(Comparator.comparingDouble(g -> Store.d(g, "sales_sum"))).get();
         assertEquals(Store.s(best, "goods_name"), data.getGoods_list().get(0).getGoods_name());

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,17 +31,18 @@ public class UpdateAppTest {
 
     @Test
     public void onlyANewerVersionIsOfferedAndInstalled() throws Exception {
+        UpdateApp.dialog = null;
         Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog()); // the seed's version is the app's
+        assertNull(UpdateApp.dialog); // the seed's version is the app's
 
         JsonObject version = Store.db.getAsJsonObject("app_version");
         version.addProperty("version_code", "2");
         version.addProperty("url", Store.img("/public/upload/goods/p1.png"));
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        TestServer.waitFor(() -> UpdateApp.dialog != null);
+        AlertDialog dialog = (AlertDialog) UpdateApp.dialog;
         assertEquals(Store.s(version, "content"), shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final Intent[] install = new Intent[1];
