@@ -54,7 +54,6 @@ public class PaymentResultActivityTest {
 
     @Test
     public void showsTheOutcomeAndAnOfflinePaymentsRedPacket() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SPUtil.putString(SPUtil.OrderId, "5"); // paid offline at shop 1, 100.00
         PaymentResultActivity a = open("offline", "onSuccess", "100.0");
         assertEquals("支付成功/100.0", text(a.findViewById(R.id.title_tv)) + "/" + text(a.findViewById(R.id.count)));

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +83,13 @@ public class ProductDetailActivityTest {
         JsonObject row = Store.list("cart", "user_id", "1").get(0);
         assertEquals("1/102/2", Store.s(row, "goods_id") + "/" + Store.s(row, "item_id") + "/" + Store.s(row, "goods_num"));
 
-        a.findViewById(R.id.guan_zhu).performClick();
-        TestServer.waitFor(() -> Store.list("collects", "user_id", "1").size() == 1);
-        a.findViewById(R.id.guan_zhu).performClick();
-        TestServer.waitFor(() -> Store.list("collects", "user_id", "1").isEmpty());
+        ImageView star = (ImageView) a.findViewById(R.id.guan_zhu);
+        star.performClick();
+        TestServer.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.my_favorite_btn_collect);
+        assertEquals(1, Store.list("collects", "user_id", "1").size());
+        star.performClick();
+        TestServer.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.my_favorite_btn_incollect);
+        assertTrue(Store.list("collects", "user_id", "1").isEmpty());
 
         a.findViewById(R.id.shopping_cart).performClick();
         Intent i = shadowOf(a).getNextStartedActivity();

@@ -42,11 +42,18 @@ public final class TestServer {
         return u;
     }
 
-    /** Runs the main looper until the condition holds; fails the test after about 10 s. */
+    /**
+     * Runs the main looper until the condition holds, then a little longer so that an answer already on its
+     * way (the server may change its state before the app reads the reply) reaches the app; fails after about 10 s.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                for (int j = 0; j < 5; j++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 return;
             }
             Thread.sleep(10);

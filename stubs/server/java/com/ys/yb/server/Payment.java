@@ -32,7 +32,7 @@ final class Payment {
         Api.user("AppPayment/getCode", r -> {
             JsonObject u = r.user(), o = Store.find("orders", "order_id", r.p("order_id"));
             if (o == null || !s(o, "user_id").equals(s(u, "user_id")) || !s(o, "order_status").equals("0")) {
-                System.out.println("[dbg] no order " + r.p("order_id") + " " + u); return Json.fail("订单不存在");
+                return Json.fail("订单不存在");
             }
             if (s(o, "pay_status").equals("1")) {
                 return Json.fail("订单已支付");
@@ -120,7 +120,7 @@ final class Payment {
         Api.user("AppUser/getOrderRed", r -> {
             JsonObject u = r.user(), o = Store.find("orders", "order_id", r.p("order_id"));
             if (o == null || !s(o, "user_id").equals(s(u, "user_id")) || !s(o, "offline").equals("1") || !s(o, "pay_status").equals("1")) {
-                System.out.println("[dbg] no order " + r.p("order_id") + " " + u); return Json.fail("订单不存在");
+                return Json.fail("订单不存在");
             }
             for (JsonObject p : Store.list("red_packets", "order_id", s(o, "order_id"))) {
                 if (s(p, "type").equals("1")) {
@@ -137,7 +137,7 @@ final class Payment {
             Store.table("red_packets").add(Json.obj("id", Store.nextId("red_packets", "id"), "user_id", s(u, "user_id"),
                     "money", money(v), "commit_money", money(v), "type", "1", "commit_status", "0", "shop_id", s(shop, "id"),
                     "order_id", s(o, "order_id"), "add_time", now, "take_time", now, "end_time", String.valueOf(Store.now() + 30 * 86400)));
-            System.out.println("[dbg] red " + v); return Json.ok("恭喜获得红包", money(v));
+            return Json.ok("恭喜获得红包", money(v));
         });
     }
 
