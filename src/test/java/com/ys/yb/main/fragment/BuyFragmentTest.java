@@ -114,6 +114,15 @@ public class BuyFragmentTest {
     }
 
     @Test
+    public void theTotalIsAnExactDecimalSum() throws Exception {
+        TestServer.login("13800000001");
+        Store.goods("6").addProperty("shop_price", "0.10");
+        Store.find("cart", "id", "2").addProperty("goods_num", "3"); // 0.1 * 3 is 0.30000000000000004 in doubles
+        openCart();
+        assertEquals("258.30", total.getText().toString());
+    }
+
+    @Test
     public void quantityStaysWithinOneAndTheStock() throws Exception {
         TestServer.login("13800000001");
         Store.find("cart", "id", "1").addProperty("goods_num", "30"); // the whole stock of 衬衫 M
