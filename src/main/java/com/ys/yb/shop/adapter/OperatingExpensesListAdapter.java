@@ -1,28 +1,19 @@
 package com.ys.yb.shop.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.ys.yb.R;
 import com.ys.yb.shop.model.OperatingExpensesModel;
+import com.ys.yb.user.adapter.MoneyLogAdapter;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Operating-expense records of a shop.
  */
-public class OperatingExpensesListAdapter extends BaseAdapter {
-
-    private List<OperatingExpensesModel> data = new ArrayList<>();
-    private LayoutInflater mLayoutInflater;
+public class OperatingExpensesListAdapter extends MoneyLogAdapter<OperatingExpensesModel> {
 
     public OperatingExpensesListAdapter(Context context) {
-        mLayoutInflater = LayoutInflater.from(context);
+        super(context);
     }
 
     public void setData(ArrayList<OperatingExpensesModel> list) {
@@ -31,41 +22,17 @@ public class OperatingExpensesListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected String title(OperatingExpensesModel item) {
+        return "订单编号：" + item.getOrder_sn();
     }
 
     @Override
-    public OperatingExpensesModel getItem(int position) {
-        return data.get(position);
+    protected String money(OperatingExpensesModel item) {
+        return item.getMoney();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R.layout.item_money_log, null);
-            viewHolder = new ViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.money = (TextView) convertView.findViewById(R.id.money);
-            viewHolder.time = (TextView) convertView.findViewById(R.id.time);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        OperatingExpensesModel item = getItem(position);
-        viewHolder.title.setText("订单编号：" + item.getOrder_sn());
-        viewHolder.money.setText(item.getMoney());
-        viewHolder.time.setText(item.getAdd_time_show());
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView title, money, time;
+    protected String time(OperatingExpensesModel item) {
+        return item.getAdd_time_show();
     }
 }

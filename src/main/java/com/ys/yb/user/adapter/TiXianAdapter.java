@@ -1,28 +1,18 @@
 package com.ys.yb.user.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.ys.yb.R;
 import com.ys.yb.user.model.TiXian;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Withdrawal records.
  */
-public class TiXianAdapter extends BaseAdapter {
-
-    private List<TiXian> data = new ArrayList<>();
-    private LayoutInflater mLayoutInflater;
+public class TiXianAdapter extends MoneyLogAdapter<TiXian> {
 
     public TiXianAdapter(Context context) {
-        mLayoutInflater = LayoutInflater.from(context);
+        super(context);
     }
 
     public void setData(List<TiXian> list) {
@@ -31,41 +21,17 @@ public class TiXianAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected String title(TiXian item) {
+        return "提现  " + item.getStatus();
     }
 
     @Override
-    public TiXian getItem(int position) {
-        return data.get(position);
+    protected String money(TiXian item) {
+        return item.getMoney();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R.layout.item_money_log, null);
-            viewHolder = new ViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.money = (TextView) convertView.findViewById(R.id.money);
-            viewHolder.time = (TextView) convertView.findViewById(R.id.time);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        TiXian item = getItem(position);
-        viewHolder.title.setText("提现  " + item.getStatus());
-        viewHolder.money.setText(item.getMoney());
-        viewHolder.time.setText(item.getAdd_time_show());
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView title, money, time;
+    protected String time(TiXian item) {
+        return item.getAdd_time_show();
     }
 }
