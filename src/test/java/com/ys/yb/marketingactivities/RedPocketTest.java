@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import com.ys.yb.BaseApplication;
 import com.ys.yb.R;
 import com.ys.yb.main.activity.MainActivity;
+import com.ys.yb.main.fragment.NearFragmentTest;
 import com.ys.yb.marketingactivities.activity.OverlayActivity;
 import com.ys.yb.marketingactivities.activity.RedPocketActivity;
 import com.ys.yb.marketingactivities.activity.RedPocketActivity01;
@@ -35,34 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RedPocketTest.CityGeocoder.class)
+@Config(shadows = NearFragmentTest.HangzhouGeocoder.class)
 public class RedPocketTest {
-
-    /** The device's geocoder: every fix lies in 杭州市. */
-    @Implements(Geocoder.class)
-    public static class CityGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address a = new Address(Locale.CHINA);
-            a.setLocality("杭州市");
-            return Collections.singletonList(a);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

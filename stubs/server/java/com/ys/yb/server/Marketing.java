@@ -7,7 +7,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -31,12 +30,12 @@ final class Marketing {
             double lat = Double.parseDouble(r.p("latitude")), lng = Double.parseDouble(r.p("longitude"));
             List<JsonObject> near = new ArrayList<>();
             for (JsonObject shop : Store.list("shops", "status", "1")) {
-                if (Store.d(shop, "red_money") > 0 && km(shop, lat, lng) < 20) {
+                if (Store.d(shop, "red_money") > 0 && Near.km(shop, lng, lat) < 20) {
                     near.add(Json.obj("id", s(shop, "id"), "shop_name", s(shop, "shop_name"),
                             "longitude", s(shop, "longitude"), "latitude", s(shop, "latitude")));
                 }
             }
-            near.sort(Comparator.comparingDouble(o -> km(o, lat, lng)));
+            near.sort(Near.byDistance(lng, lat));
             return Json.ok(Json.obj("shop", Json.arr(near)));
         });
         // shop_id: takes GRAB from that shop's pool as the user's map packet (type 4), once per shop; data: the amount.
@@ -55,7 +54,7 @@ final class Marketing {
                 return Json.fail("该商家的红包已被抢完");
             }
             shop.addProperty("red_money", Store.money(pool - money));
-            return Json.ok("抢到红包", grant(u, "4", money, s(shop, "id")));
+            return Json.ok("抢到红包", grant(u, "4", money, s(shop, "id"), "0"));
         });
         // p: the user's unused, unexpired packets, newest first, 10 a page.
         Api.user("AppUser/redlist", r -> {
@@ -84,7 +83,7 @@ final class Marketing {
             if (signedToday(streak(u))) {
                 return Json.fail("今天已经签到过了");
             }
-            String money = grant(u, "0", Store.d(Store.db.getAsJsonObject("sign"), "money"), "0");
+            String money = grant(u, "0", Store.d(Store.db.getAsJsonObject("sign"), "money"), "0", "0");
             Store.table("sign_log").add(Json.obj("user_id", s(u, "user_id"), "sign_time", String.valueOf(Store.now()), "money", money));
             return Json.ok("签到成功", money);
         });
@@ -106,7 +105,7 @@ final class Marketing {
                 return Json.status("-1", "大红包已被抽完", "");
             }
             sign.addProperty("big_num", String.valueOf(left - 1));
-            return Json.ok("恭喜抽中大红包", grant(r.user(), "5", Store.d(sign, "big_money"), "0"));
+            return Json.ok("恭喜抽中大红包", grant(r.user(), "5", Store.d(sign, "big_money"), "0", "0"));
         });
         // user_type, p: the users the user referred, of that type, 10 a page; success is "0" here.
         Api.user("AppUser/getMake", r -> {
@@ -129,19 +128,13 @@ final class Marketing {
                 "head_pic", s(u, "head_pic"), "sex", s(u, "sex"), "user_type", s(u, "user_type"));
     }
 
-    /** Gives the user a packet worth money, valid 30 days; answers the amount. */
-    private static String grant(JsonObject u, String type, double money, String shopId) {
+    /** Gives the user a packet worth money (from shopId's pool, for orderId, or "0"), valid 30 days; answers the amount. */
+    static String grant(JsonObject u, String type, double money, String shopId, String orderId) {
         String now = String.valueOf(Store.now()), amount = Store.money(money);
         Store.table("red_packets").add(Json.obj("id", Store.nextId("red_packets", "id"), "user_id", s(u, "user_id"),
                 "money", amount, "commit_money", amount, "type", type, "commit_status", "0", "shop_id", shopId,
-                "order_id", "0", "add_time", now, "take_time", now, "end_time", String.valueOf(Store.now() + 30 * 86400)));
+                "order_id", orderId, "add_time", now, "take_time", now, "end_time", String.valueOf(Store.now() + 30 * 86400)));
         return amount;
-    }
-
-    private static double km(JsonObject shop, double lat, double lng) {
-        double dy = (Store.d(shop, "latitude") - lat) * 111.2;
-        double dx = (Store.d(shop, "longitude") - lng) * 111.2 * Math.cos(Math.toRadians(lat));
-        return Math.sqrt(dx * dx + dy * dy);
     }
 
     /** The user's sign-ins of the current run of days in a row (ending today, or yesterday), newest first. */

@@ -73,14 +73,17 @@ final class Near {
         }
     }
 
-    /** Nearest first: great-circle distance from lon/lat to the shop's coordinates. */
+    /** Nearest first, by km. */
     static Comparator<JsonObject> byDistance(double lon, double lat) {
-        return Comparator.comparingDouble(o -> {
-            double a = Math.toRadians(lat), b = Math.toRadians(d(o, "latitude"));
-            double h = Math.pow(Math.sin((b - a) / 2), 2)
-                    + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(Math.toRadians(d(o, "longitude") - lon) / 2), 2);
-            return Math.asin(Math.sqrt(h));
-        });
+        return Comparator.comparingDouble(o -> km(o, lon, lat));
+    }
+
+    /** Great-circle distance in km from lon/lat to the shop's coordinates. */
+    static double km(JsonObject o, double lon, double lat) {
+        double a = Math.toRadians(lat), b = Math.toRadians(d(o, "latitude"));
+        double h = Math.pow(Math.sin((b - a) / 2), 2)
+                + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(Math.toRadians(d(o, "longitude") - lon) / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /** data.shop {data: page p, last_page}, data.topshop (the featured ones), data.ad (banners of these shops). */

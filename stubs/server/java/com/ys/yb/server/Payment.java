@@ -41,7 +41,7 @@ final class Payment {
             double rest = d(o, "order_amount");
             String name = "";
             for (int i = 0; i < 3; i++) {
-                part[i] = num(r.p(COMMITS[i]));
+                part[i] = Near.num(r.p(COMMITS[i]));
                 if (part[i] < 0 || part[i] > d(u, BALANCES[i]) + 0.005) {
                     return Json.fail(NAMES[i] + "不足");
                 }
@@ -95,7 +95,7 @@ final class Payment {
         Api.user("AppCart/under_line_to_order", r -> {
             JsonObject u = r.user(), owner = Store.userByMobile(r.p("shop_user_mobile"));
             JsonObject shop = owner == null ? null : Store.find("shops", "uid", s(owner, "user_id"));
-            double amount = num(r.p("amount"));
+            double amount = Near.num(r.p("amount"));
             if (shop == null || !s(shop, "status").equals("1")) {
                 return Json.fail("商家不存在");
             }
@@ -133,20 +133,8 @@ final class Payment {
                 return Json.fail("商家红包已发完");
             }
             shop.addProperty("red_money", money(d(shop, "red_money") - v));
-            String now = String.valueOf(Store.now());
-            Store.table("red_packets").add(Json.obj("id", Store.nextId("red_packets", "id"), "user_id", s(u, "user_id"),
-                    "money", money(v), "commit_money", money(v), "type", "1", "commit_status", "0", "shop_id", s(shop, "id"),
-                    "order_id", s(o, "order_id"), "add_time", now, "take_time", now, "end_time", String.valueOf(Store.now() + 30 * 86400)));
-            return Json.ok("恭喜获得红包", money(v));
+            return Json.ok("恭喜获得红包", Marketing.grant(u, "1", v, s(shop, "id"), s(o, "order_id")));
         });
-    }
-
-    private static double num(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static void log(JsonObject u, String type, String desc, double v) {
