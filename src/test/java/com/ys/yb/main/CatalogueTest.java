@@ -29,6 +29,7 @@ import com.ys.yb.marketingactivities.activity.KillGoodsProductDetailActivity;
 import com.ys.yb.marketingactivities.activity.MyHelpGiveActivity;
 import com.ys.yb.marketingactivities.activity.ShotgunListActivity;
 import com.ys.yb.marketingactivities.activity.view.NoticeDialog;
+import com.ys.yb.order.activity.PreviewOrderActivity;
 import com.ys.yb.product.activity.ProductDetailActivity;
 import com.ys.yb.product.activity.ProductListActivity;
 import com.ys.yb.product.model.GoodsModel;
@@ -169,6 +170,13 @@ public class CatalogueTest {
         KillGoodsProductDetailActivity kill = Robolectric.buildActivity(KillGoodsProductDetailActivity.class, detail).setup().get();
         TestServer.waitFor(() -> text(kill.getWindow().getDecorView(), R.id.goods_name).equals("10英寸平板电脑"));
         assertEquals("1599.00积分", text(kill.getWindow().getDecorView(), R.id.price));
+
+        TestServer.login("13800000001"); // two at the sale's price
+        kill.findViewById(R.id.add_count).performClick();
+        kill.findViewById(R.id.buy).performClick();
+        TestServer.waitFor(() -> shadowOf(kill).peekNextStartedActivity() != null);
+        PreviewOrderActivity p = Robolectric.buildActivity(PreviewOrderActivity.class, shadowOf(kill).getNextStartedActivity()).setup().get();
+        TestServer.waitFor(() -> "¥3198.00".equals(text(p.getWindow().getDecorView(), R.id.totalAmount)));
     }
 
     @Test

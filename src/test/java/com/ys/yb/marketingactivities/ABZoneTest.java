@@ -47,9 +47,19 @@ public class ABZoneTest {
         View free = slots(a);
         assertTrue(free.isEnabled());
         assertEquals("15.00", ((TextView) a.findViewById(R.id.total_space_first_reward_tv)).getText().toString());
-        assign(free);
+        assign(free, 1);
         TestServer.waitFor(() -> !free.isEnabled());
-        assertEquals("2", s(Store.find("regions", "id", "7"), "pid"));
+        assertEquals("2", s(Store.find("regions", "id", "8"), "pid"));
+
+        // the next slot lists the one left; its submit sends nothing until a row is chosen
+        View next = a.findViewById(R.id.horizontal01_iv01);
+        next.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> ((RecyclerView) d.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        d.findViewById(R.id.submit_tv).performClick();
+        assign(next, 0);
+        TestServer.waitFor(() -> !next.isEnabled());
+        assertEquals("3", s(Store.find("regions", "id", "7"), "pid"));
     }
 
     @Test
@@ -57,7 +67,7 @@ public class ABZoneTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ABFirstActivity.class).putExtra("order_sn", "A1001");
         View free = slots(Robolectric.buildActivity(ABFirstActivity.class, i).setup().get());
         Store.find("regions", "id", "8").addProperty("pid", "2"); // the place is taken meanwhile
-        assign(free);
+        assign(free, 0);
         TestServer.waitFor(() -> "指派失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", s(Store.find("regions", "id", "7"), "pid"));
     }
@@ -86,12 +96,12 @@ public class ABZoneTest {
         return a.findViewById(R.id.horizontal00_iv03);
     }
 
-    /** Taps the free place and picks the first candidate. */
-    private static void assign(View free) throws Exception {
+    /** Taps the free place and picks the candidate at position. */
+    private static void assign(View free, int position) throws Exception {
         free.performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AssignListDialog);
         Dialog d = ShadowDialog.getLatestDialog();
-        click((RecyclerView) d.findViewById(R.id.recyclerview), 0);
+        click((RecyclerView) d.findViewById(R.id.recyclerview), position);
         d.findViewById(R.id.submit_tv).performClick();
     }
 

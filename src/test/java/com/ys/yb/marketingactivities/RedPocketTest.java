@@ -81,7 +81,12 @@ public class RedPocketTest {
         assertEquals("30.27", map.getStringExtra("LatitudeStr"));
         assertEquals("120.15", map.getStringExtra("LongitudeStr"));
         hub.findViewById(R.id.iv03).performClick();
-        assertEquals(3, shadowOf(hub).getNextStartedActivity().getIntExtra("type", 0));
+        Intent type3 = shadowOf(hub).getNextStartedActivity();
+        assertEquals(3, type3.getIntExtra("type", 0));
+        ViewGroup page = Robolectric.buildActivity(RedPocketActivity01.class, type3).setup().get().findViewById(R.id.rl);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertEquals(View.GONE, page.getChildAt(i).getVisibility()); // no button
+        }
         hub.findViewById(R.id.iv04).performClick();
         RedPocketActivity01 promo = Robolectric.buildActivity(RedPocketActivity01.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         promo.findViewById(R.id.iv).performClick(); // logged out

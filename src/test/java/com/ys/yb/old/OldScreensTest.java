@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.ys.yb.BaseActivity;
 import com.ys.yb.R;
 import com.ys.yb.common.utils.SPUtil;
+import com.ys.yb.main.activity.MainActivity;
 import com.ys.yb.main.activity.MyActivity;
 import com.ys.yb.main.fragment.OpenShopFragment;
 import com.ys.yb.main.fragment.TypeFragment;
@@ -68,6 +69,9 @@ public class OldScreensTest {
     @Test
     public void myPageShowsTheUserOpensItsRowsAndAppliesForMaker() throws Exception {
         JsonObject u = TestServer.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_fivebg).performClick(); // the My tab stores user/info's user
+        TestServer.waitFor(() -> main.findViewById(R.id.user_layout).getVisibility() == View.VISIBLE);
         MyActivity my = Robolectric.buildActivity(MyActivity.class, new Intent()).setup().get();
         assertEquals(Store.s(u, "mobile"), ((TextView) my.findViewById(R.id.name)).getText().toString());
         assertEquals("青禾会员", ((TextView) my.findViewById(R.id.member_type)).getText().toString());

@@ -3,6 +3,7 @@ package com.ys.yb.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,34 @@ public class PreviewOrderActivityTest {
         assertEquals(1, left.size());
         assertEquals("3", Store.s(left.get(0), "id"));
         assertEquals("28", Store.s(Store.goods("5").getAsJsonArray("spec_goods_price").get(0).getAsJsonObject(), "store_count"));
+    }
+
+    @Test
+    public void aCartAcrossTwoShopsIsOneOrderAndEachShopIsPaidItsPart() throws Exception {
+        // shop 2: 衬衫 M x2 (129, shipping 8); shop 1: 老人手机 x1 (199, shipping 10)
+        Store.table("cart").add(Json.obj("id", "1", "user_id", "1", "goods_id", "5", "item_id", "105", "goods_num", "2", "selected", "1"));
+        Store.table("cart").add(Json.obj("id", "2", "user_id", "1", "goods_id", "2", "item_id", "", "goods_num", "1", "selected", "1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View cart = BuyFragmentTest.cartTab(main);
+        ListView list = (ListView) cart.findViewById(R.id.data_list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        cart.findViewById(R.id.commit).performClick();
+
+        PreviewOrderActivity p = Robolectric.buildActivity(PreviewOrderActivity.class, next(main)).setup().get();
+        TestServer.waitFor(() -> "¥475.00".equals(text(p, R.id.totalAmount)));
+        ViewGroup shops = (ViewGroup) p.findViewById(R.id.content);
+        assertEquals(2, shops.getChildCount());
+        View line = ((ViewGroup) shops.getChildAt(0).findViewById(R.id.ll)).getChildAt(0);
+        assertTrue(line.findViewById(R.id.name).getWidth() > 0); // name and spec beside the picture
+        assertTrue(line.findViewById(R.id.count).getVisibility() == View.VISIBLE && line.findViewById(R.id.count).getWidth() > 0);
+
+        p.findViewById(R.id.btn_commit).performClick();
+        JsonObject o = Store.find("orders", "order_id", next(p).getStringExtra("orderid"));
+        assertEquals(2, o.getAsJsonArray("goods_list").size());
+        assertEquals("1", TestServer.post("AppPayment/getCode", "order_id", Store.s(o, "order_id"), "pay_code", "balance",
+                "commit_ye_amount", "475.00"));
+        assertEquals("240.20", Store.s(Store.user("4"), "balance_business")); // 258 less 10%, and 8 shipping
+        assertEquals("989.10", Store.s(Store.user("3"), "balance_business")); // 800 and 199 less 10%, and 10 shipping
     }
 
     @Test

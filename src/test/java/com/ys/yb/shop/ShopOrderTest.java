@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.ys.yb.R;
 import com.ys.yb.common.utils.SPUtil;
 import com.ys.yb.order.activity.LogisticsInformationActivity;
+import com.ys.yb.server.Json;
 import com.ys.yb.server.Store;
 import com.ys.yb.shop.activity.ShopInfoActivity;
 import com.ys.yb.shop.activity.ShopOrderActivity;
@@ -104,12 +105,33 @@ public class ShopOrderTest {
     }
 
     @Test
+    public void eachShopOfAnOrderListsAndShipsItsOwnLines() throws Exception {
+        TestServer.login("13800000001"); // one paid order: 衬衫 M x2 of shop 2, 老人手机 of shop 1
+        Store.table("cart").add(Json.obj("id", "1", "user_id", "1", "goods_id", "5", "item_id", "105", "goods_num", "2", "selected", "1"));
+        Store.table("cart").add(Json.obj("id", "2", "user_id", "1", "goods_id", "2", "item_id", "", "goods_num", "1", "selected", "1"));
+        assertEquals("1", TestServer.post("AppCart/cart3", "act", "submit_order", "address_id", "1"));
+        JsonObject o = Store.table("orders").get(Store.table("orders").size() - 1).getAsJsonObject();
+        String id = Store.s(o, "order_id");
+        assertEquals("1", TestServer.post("AppPayment/getCode", "order_id", id, "pay_code", "balance", "commit_ye_amount", "475.00"));
+
+        open("13800000004");
+        ListView toShip = tab(2, 2);
+        assertEquals("纯棉长袖衬衫", cell(toShip, R.id.name).getText().toString());
+        assertEquals("¥ 266.00", cell(toShip, R.id.total).getText().toString()); // its line and its shipping
+        assertEquals("1", TestServer.post("ShopApi/ShopShiping", "order_id", id, "shipping_name", "顺丰速运", "invoice_no", "SF1"));
+        assertEquals("0", Store.s(o, "shipping_status")); // shop 1 has yet to ship
+        TestServer.login("13800000003");
+        assertEquals("1", TestServer.post("ShopApi/ShopShiping", "order_id", id, "shipping_name", "中通快递", "invoice_no", "ZT1"));
+        assertEquals("1", Store.s(o, "shipping_status"));
+    }
+
+    @Test
     public void theShopDeletesItsCompletedOrderFromItsListOnly() throws Exception {
         open("13800000006");
         TextView delete = cell(tab(4, 1), R.id.delete);
         assertEquals("删除订单", delete.getText().toString());
         delete.performClick();
         tab(4, 0);
-        assertEquals("1 0", Store.s(Store.find("orders", "order_id", "4"), "shop_deleted") + " " + Store.s(Store.find("orders", "order_id", "4"), "deleted"));
+        assertEquals("4 0", Store.s(Store.find("orders", "order_id", "4"), "shop_deleted") + " " + Store.s(Store.find("orders", "order_id", "4"), "deleted"));
     }
 }

@@ -56,6 +56,7 @@ public class IncomeTest {
         assertEquals("5.00", text(a, R.id.gold_ykc));
         assertEquals("40.00", text(a, R.id.silver_ye));
         assertEquals("0.0125", text(a, R.id.zrsy));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_02).getVisibility());
 
         RecyclerView ledger = (RecyclerView) open(a, R.id.liu_shui, MyLiuShuiListActivity.class).findViewById(R.id.recyclerview);
         TestServer.waitFor(() -> ledger.getAdapter().getItemCount() == 8);
@@ -72,6 +73,17 @@ public class IncomeTest {
         assertEquals(ABFirstListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.look_integral_B).performClick();
         assertEquals(ABTwoListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOldVersionAccountShowsItsOwnPartsAndTabs() throws Exception {
+        TestServer.login("13800000002");
+        MyIncomeActivity a = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        TestServer.waitFor(() -> a.findViewById(R.id.ll_04).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_02).getVisibility());
+        assertEquals("1200.00", text(a, R.id.gold_ky_old));
+        assertEquals("200.00", text(a, R.id.silver_yxf_old));
+        assertEquals("0.0100", text(a, R.id.zrsy_old));
     }
 
     @Test
@@ -125,6 +137,7 @@ public class IncomeTest {
         TestServer.waitFor(() -> cards.getCount() == 1);
         cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
         Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, edit.findViewById(R.id.delete).getVisibility()); // no call deletes a card
         edit.findViewById(R.id.edit).performClick();
         Activity again = Robolectric.buildActivity(AddBankCardActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         assertEquals("33010619900101123X", text(again, R.id.idCard));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +47,7 @@ public class MyInfoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics: pictures are really decoded
     public void nicknameSexAndAvatarAreEachSent() throws Exception {
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         info.findViewById(R.id.nick_name_layout).performClick();

@@ -34,7 +34,12 @@ final class Account {
             }
             return Json.code("200", "登录成功", Store.login(u));
         });
-        Api.user("GET user/info", r -> Json.ok(Json.obj("userinfo", Store.publicUser(r.user()))));
+        // With the session's token, as login's data holds it: the app stores this as its user.
+        Api.user("GET user/info", r -> {
+            JsonObject u = Store.publicUser(r.user());
+            u.addProperty("token", r.token());
+            return Json.ok(Json.obj("userinfo", u));
+        });
         // One field a call: nickname, sex or head_pic.
         Api.user("POST user/info", r -> {
             for (String f : new String[]{"nickname", "sex", "head_pic"}) {

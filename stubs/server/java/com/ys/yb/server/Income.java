@@ -35,8 +35,11 @@ final class Income {
                     "balance_business", s(u, "balance_business"),
                     "raise_business", money(d(u, "total_business") - d(u, "balance_business")));
             List<JsonObject> fhzs = newest("fhzs", null, null);
-            JsonObject index = Json.obj("offline", fhzs.isEmpty() ? "0" : s(fhzs.get(0), "fhzs"), "old", "0");
-            return Json.ok(Json.obj("new", now, "total", now, "old", new JsonObject(), "index", index, "is_old", 0));
+            // An old-version account (the user's old_account: gold_*, silver_*, zrsy its last dividend) shows its own parts.
+            JsonObject old = u.has("old_account") ? u.getAsJsonObject("old_account") : null;
+            JsonObject index = Json.obj("offline", fhzs.isEmpty() ? "0" : s(fhzs.get(0), "fhzs"), "old", old == null ? "0" : s(old, "zrsy"));
+            return Json.ok(Json.obj("new", now, "total", now, "old", old == null ? new JsonObject() : old, "index", index,
+                    "is_old", old == null ? 0 : 1));
         });
         Api.user("user/incomelog", r -> {
             List<JsonObject> all = newest("income_logs", "user_id", s(r.user(), "user_id"));

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -16,8 +17,9 @@ import static com.ys.yb.server.Store.s;
 /**
  * Endpoints: opening a shop, shop info, shop orders, delivery, the merchant form, uploads.
  * A user's shop: table "shops" by uid, status "0" under review, "1" open (user/shop/getShopStatus: OldApi).
- * Of a pay-a-shop (offline) order the platform keeps fee(o), the shop gets the rest of its goods_price.
- * Orders the shop deleted carry shop_deleted "1".
+ * Of a pay-a-shop (offline) order the platform keeps fee(o), the shop gets the rest of its goods_price; of a goods order
+ * each shop gets its part's goods price less the fee, and its shipping (Payment).
+ * Orders a shop deleted name it in shop_deleted.
  * Merchant applications (招商入驻): table "link_shops", the form's fields as sent.
  */
 final class Merchant {
@@ -103,23 +105,37 @@ final class Merchant {
             }
             return page(r, out);
         });
-        // order_id, shipping_name, invoice_no: the shop ships its paid order, once.
+        // order_id, shipping_name, invoice_no: the shop ships its part of a paid order, once; the order is shipped
+        // when every shop has shipped.
         Api.user("ShopApi/ShopShiping", r -> {
             JsonObject o = Store.find("orders", "order_id", r.p("order_id"));
             JsonObject shop = shop(r);
-            if (o == null || shop == null || !s(o, "shop_id").equals(s(shop, "id"))) {
+            if (o == null || shop == null || !Orders.shops(o).contains(s(shop, "id"))) {
                 return Json.fail("该订单不属于您的店铺");
             }
-            if (!s(o, "pay_status").equals("1") || !s(o, "shipping_status").equals("0") || !s(o, "order_status").equals("0")) {
+            if (!s(o, "pay_status").equals("1") || !s(Orders.part(o, s(shop, "id")), "shipping_status").equals("0")
+                    || !s(o, "order_status").equals("0")) {
                 return Json.fail("该订单不能发货");
             }
             if (r.p("shipping_name").isEmpty() || r.p("invoice_no").isEmpty()) {
                 return Json.fail("请填写快递名称和单号");
             }
-            o.addProperty("shipping_status", "1");
-            o.addProperty("shipping_name", r.p("shipping_name"));
-            o.addProperty("shipping_code", r.p("invoice_no"));
-            o.addProperty("shipping_time", String.valueOf(Store.now()));
+            boolean all = true;
+            for (String id : Orders.shops(o)) {
+                all &= id.equals(s(shop, "id")) || s(Orders.part(o, id), "shipping_status").equals("1");
+            }
+            List<JsonObject> shipped = new ArrayList<>(Collections.singletonList(o));
+            for (JsonElement e : o.getAsJsonArray("goods_list")) {
+                if (s(e.getAsJsonObject(), "shop_id").equals(s(shop, "id"))) {
+                    shipped.add(e.getAsJsonObject());
+                }
+            }
+            for (JsonObject x : shipped) {
+                x.addProperty("shipping_name", r.p("shipping_name"));
+                x.addProperty("shipping_code", r.p("invoice_no"));
+                x.addProperty("shipping_time", String.valueOf(Store.now()));
+            }
+            o.addProperty("shipping_status", all ? "1" : "0");
             return Json.ok("发货成功", "");
         });
         // With id (ShopOrderFragment): the shop drops its cancelled or completed order from its list; else the buyer's (Orders).
@@ -130,10 +146,10 @@ final class Merchant {
             }
             JsonObject o = Store.find("orders", "order_id", r.p("id"));
             JsonObject shop = shop(r);
-            if (o == null || shop == null || !s(o, "shop_id").equals(s(shop, "id")) || !s(o, "order_status").matches("[34]")) {
+            if (o == null || shop == null || !Orders.shops(o).contains(s(shop, "id")) || !s(o, "order_status").matches("[34]")) {
                 return Json.fail("该订单不能删除");
             }
-            o.addProperty("shop_deleted", "1");
+            o.addProperty("shop_deleted", (s(o, "shop_deleted").isEmpty() ? "" : s(o, "shop_deleted") + ",") + s(shop, "id"));
             return Json.ok("订单已删除", "");
         });
         // The 招商入驻 form as sent (image fields: upload paths), kept for review.

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -15,17 +16,20 @@ import static com.ys.yb.server.Store.s;
 
 /*
  * Order record, table "orders" (every value a string, named as order_list/order_detail read them):
- * order_id, order_sn, user_id (buyer), shop_id, add_time (unix s);
+ * order_id, order_sn, user_id (buyer), shop_id (the first line's shop), add_time (unix s);
  * goods_list [{rec_id, order_id, goods_id, goods_name, goods_num, goods_price, item_id, spec_key, spec_key_name,
- *   image_url (absolute), is_points ("1": a points-zone goods, goods pay_status 2), shop_name}] (Orders.row);
+ *   image_url (absolute), is_points ("1": a points-zone goods, goods pay_status 2), shop_name, shop_id,
+ *   shipping_price (the goods'), and once its shop shipped it shipping_name, shipping_code, shipping_time}] (Orders.row);
+ * an order may hold several shops' lines: each shop sees its own part (Orders.part) and ships it;
  * goods_price (sum of rows), shipping_price, order_prom_amount, order_amount (= goods + shipping - prom, what is paid);
  * pay_type: the goods' pay_status ("0", "1" cash only, "2" points zone) = cart3's pay.status; is_ab "0"/"1";
  * pay_status "0" unpaid / "1" paid; pay_code "" until paid or paying online is tried (balance | alipayapp | appWeixinPay), pay_name, pay_time ("0");
- * shipping_status "0" / "1" shipped; shipping_name, shipping_code (the invoice no.), shipping_time ("0" until shipped);
+ * shipping_status "0" / "1" shipped (by every shop); shipping_name, shipping_code (the invoice no.), shipping_time ("0" until
+ *   shipped; the latest shipment);
  * order_status "0" new, "3" cancelled, "4" completed (the buyer confirmed receipt at confirm_time, else "0");
  * consignee, mobile, province_show, city_show, region_show, address (copied from the address);
  * offline "1" for a pay-a-shop order (no goods, no address), else "0"; deleted "1" once the buyer deleted it;
- * shop_deleted "1" once the shop dropped it (Merchant); parent_popcode (the 联商 code typed at submit). Other modules may add fields they need (e.g. red_id).
+ * shop_deleted: the ids of the shops that dropped it, comma separated (Merchant); parent_popcode (the 联商 code typed at submit). Other modules may add fields they need (e.g. red_id).
  * Rules: cancel while unpaid and new (stock goes back); confirm when paid and shipped; delete when cancelled or completed.
  */
 
@@ -39,7 +43,9 @@ final class Orders {
             List<JsonElement> out = new ArrayList<>();
             for (JsonObject o : Store.list("orders", "offline", "0")) {
                 boolean mine = r.p("shop_id").isEmpty() ? s(o, "user_id").equals(s(u, "user_id")) && s(o, "deleted").equals("0")
-                        : s(o, "shop_id").equals(r.p("shop_id")) && s(Store.shop(r.p("shop_id")), "uid").equals(s(u, "user_id")) && !s(o, "shop_deleted").equals("1");
+                        : shops(o).contains(r.p("shop_id")) && s(Store.shop(r.p("shop_id")), "uid").equals(s(u, "user_id"))
+                        && !Arrays.asList(s(o, "shop_deleted").split(",")).contains(r.p("shop_id"));
+                o = r.p("shop_id").isEmpty() ? o : part(o, r.p("shop_id"));
                 boolean match = true;
                 for (String f : new String[]{"pay_status", "shipping_status", "order_status"}) {
                     match &= r.p(f).isEmpty() || r.p(f).equals(s(o, f));
@@ -55,6 +61,9 @@ final class Orders {
         });
         Api.user("order/order_detail", r -> {
             JsonObject o = order(r, r.p("id"), true);
+            if (o != null && !s(o, "user_id").equals(s(r.user(), "user_id"))) {
+                o = part(o, s(Store.find("shops", "uid", s(r.user(), "user_id")), "id"));
+            }
             return o == null ? Json.fail("订单不存在") : Json.obj("status", "1", "msg", "", "0", Json.obj("order_info", o)).toString();
         });
         Api.user("order/cancel_order", r -> {
@@ -123,11 +132,58 @@ final class Orders {
         });
     }
 
-    /** The order with this id if the user bought it (or, when shop, owns its shop); null otherwise. */
+    /** The order with this id if the user bought it (or, when shop, owns one of its shops); null otherwise. */
     private static JsonObject order(Req r, String id, boolean shop) {
         JsonObject o = Store.find("orders", "order_id", id);
         String uid = s(r.user(), "user_id");
-        return o != null && (s(o, "user_id").equals(uid) || shop && s(Store.shop(s(o, "shop_id")), "uid").equals(uid)) ? o : null;
+        JsonObject own = Store.find("shops", "uid", uid);
+        return o != null && (s(o, "user_id").equals(uid) || shop && own != null && shops(o).contains(s(own, "id"))) ? o : null;
+    }
+
+    /** The ids of the shops whose lines the order holds, its shop_id first (a pay-a-shop order: that one). */
+    static List<String> shops(JsonObject o) {
+        List<String> out = new ArrayList<>(Collections.singletonList(s(o, "shop_id")));
+        for (JsonElement e : o.getAsJsonArray("goods_list")) {
+            String id = s(e.getAsJsonObject(), "shop_id");
+            if (!id.isEmpty() && !out.contains(id)) {
+                out.add(id);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The order as one of its shops sees it: the order itself when it is that shop's alone, else a copy with the
+     * shop's lines, their goods price, shipping and amount, and the shop's own shipment.
+     */
+    static JsonObject part(JsonObject o, String shopId) {
+        if (shops(o).size() == 1) {
+            return o;
+        }
+        JsonObject p = o.deepCopy();
+        JsonArray rows = new JsonArray();
+        double goods = 0, shipping = 0;
+        JsonObject shipment = Json.obj("shipping_status", "0", "shipping_name", "", "shipping_code", "", "shipping_time", "0");
+        for (JsonElement e : o.getAsJsonArray("goods_list")) {
+            JsonObject row = e.getAsJsonObject();
+            if (s(row, "shop_id").equals(shopId)) {
+                rows.add(row);
+                goods += Store.d(row, "goods_price") * Store.d(row, "goods_num");
+                shipping += Store.d(row, "shipping_price");
+                if (!s(row, "shipping_code").isEmpty()) {
+                    shipment = Json.obj("shipping_status", "1", "shipping_name", s(row, "shipping_name"),
+                            "shipping_code", s(row, "shipping_code"), "shipping_time", s(row, "shipping_time"));
+                }
+            }
+        }
+        for (String f : shipment.keySet()) {
+            p.add(f, shipment.get(f));
+        }
+        p.add("goods_list", rows);
+        p.addProperty("goods_price", Store.money(goods));
+        p.addProperty("shipping_price", Store.money(shipping));
+        p.addProperty("order_amount", Store.money(goods + shipping));
+        return p;
     }
 
     private static String time(String unix) {
@@ -140,7 +196,8 @@ final class Orders {
                 "goods_num", String.valueOf(num), "goods_price", Store.money(price), "item_id", s(spec, "item_id"),
                 "spec_key", s(spec, "key"), "spec_key_name", Shopping.specName(g, spec),
                 "image_url", Store.img(s(g, "original_img")), "is_points", s(g, "pay_status").equals("2") ? "1" : "0",
-                "shop_name", s(Store.shop(s(g, "shop_id")), "shop_name"));
+                "shop_name", s(Store.shop(s(g, "shop_id")), "shop_name"), "shop_id", s(g, "shop_id"),
+                "shipping_price", s(g, "shipping_price"));
     }
 
     /** Makes an unpaid order of user at shop and adds it to the table; address null for offline orders. */

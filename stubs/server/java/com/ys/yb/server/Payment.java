@@ -63,12 +63,13 @@ final class Payment {
                 o.addProperty("pay_code", code);
                 o.addProperty("pay_name", name + "支付");
                 o.addProperty("pay_time", now);
-                if (s(o, "offline").equals("1")) {
-                    JsonObject owner = Store.user(s(Store.shop(s(o, "shop_id")), "uid"));
-                    double got = d(o, "goods_price") - Merchant.fee(o);
+                // Each shop of the order gets its part's share (Merchant).
+                for (String shopId : Orders.shops(o)) {
+                    JsonObject owner = Store.user(s(Store.shop(shopId), "uid")), share = Orders.part(o, shopId);
+                    double got = d(share, "goods_price") - Merchant.fee(share) + d(share, "shipping_price");
                     owner.addProperty("balance_business", money(d(owner, "balance_business") + got));
                     owner.addProperty("total_business", money(d(owner, "total_business") + got));
-                    log(owner, "business", "线下收款", got);
+                    log(owner, "business", s(o, "offline").equals("1") ? "线下收款" : "订单收款", got);
                 }
                 return Json.ok("支付成功", "");
             }

@@ -31,9 +31,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stands in for the shop's server the app talks to (inventory/api.md), for every host the app
- * names: HTTP on 127.0.0.1:80, HTTPS on 127.0.0.1:443 (key store: system property
- * server.keystore, else server.p12 beside the trust store, else target/test-tls/server.p12;
+ * Stands in for the shop's server the app talks to (its calls as the screens send them through
+ * NetWorkHttp and the xUtils stack), for every host the app names: HTTP on 127.0.0.1:80, HTTPS
+ * on 127.0.0.1:443 (key store: system property server.keystore, else server.p12 beside the trust store, else target/test-tls/server.p12;
  * password changeit). The path after /index.php/api/ (OkGo stack) or /api/index.php/ (xUtils
  * stack) is the route key of an endpoint (Api); form and multipart bodies become its params; the
  * token header (XX-Token or a token field on the xUtils stack) names the user. Any other GET is an

@@ -265,7 +265,12 @@ final class Shopping {
             this.row = row;
         }
 
+        /** The running flash sale's price (as AppGoods/killgoodsInfo shows it), else the spec's or the goods' price. */
         double price() {
+            JsonObject f = g.getAsJsonObject("flash_sale");
+            if (f != null && d(f, "start_time") <= Store.now() && Store.now() <= d(f, "end_time")) {
+                return d(f, "price");
+            }
             return d(spec != null ? spec : g, spec != null ? "price" : "shop_price");
         }
 
@@ -308,7 +313,7 @@ final class Shopping {
         return out;
     }
 
-    /** Why these lines cannot make one order, or null: one order is of one shop and one pay kind. */
+    /** Why these lines cannot make one order, or null: one order is of one pay kind (its shops each get a block). */
     private static String check(List<Line> lines) {
         if (lines.isEmpty()) {
             return "请选择要结算的商品";
@@ -318,8 +323,8 @@ final class Shopping {
             if (err != null) {
                 return err;
             }
-            if (!s(l.g, "shop_id").equals(s(lines.get(0).g, "shop_id")) || !s(l.g, "pay_status").equals(s(lines.get(0).g, "pay_status"))) {
-                return "不同店铺或不同支付方式的商品请分开结算";
+            if (!s(l.g, "pay_status").equals(s(lines.get(0).g, "pay_status"))) {
+                return "不同支付方式的商品请分开结算";
             }
         }
         return null;

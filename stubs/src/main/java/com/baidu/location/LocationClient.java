@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): start() takes the newest last known fix of
-// Android's LocationManager, looks up its city with Android's Geocoder and hands it to the listeners on the
-// main thread; no fix, no call.
+// Android's LocationManager, looks up its city with Android's Geocoder and hands it to the listeners at once;
+// no fix, no call. While started it reads again every scan span (1 s or more), on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -18,6 +18,13 @@ public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable scan = new Runnable() {
+        @Override
+        public void run() {
+            start();
+        }
+    };
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -36,19 +43,12 @@ public class LocationClient {
     }
 
     public void start() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final BDLocation fix = locate();
-                if (fix == null) return;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
-                    }
-                });
-            }
-        }).start();
+        main.removeCallbacks(scan);
+        BDLocation fix = locate();
+        if (fix != null) {
+            for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(fix);
+        }
+        if (option.scanSpan >= 1000) main.postDelayed(scan, option.scanSpan);
     }
 
     private BDLocation locate() {

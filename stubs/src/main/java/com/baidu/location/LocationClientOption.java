@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): the options of a LocationClient; it reads
-// openGps (use the gps provider) and isNeedAddress (look up the city).
+// openGps (use the gps provider), isNeedAddress (look up the city) and scanSpan (read again every span ms).
 package com.baidu.location;
 
 public class LocationClientOption {

@@ -116,6 +116,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
     private void changeCity(CityModel mCityModel) {
         page = 1;
         lastPage = 1;
+        dataFlag = true;
         mList.clear();
         mNearFragmentFindView.getmNearShopView().setData(null);
         mNearFragmentFindView.getLocation().setText(cityName);

@@ -93,7 +93,8 @@ public class BankCardManagerActivity extends BaseActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The one bound card is the default, so the dialog hides its "set default" entry.
+                // The one bound card is the default, so the dialog hides its "set default" entry. No
+                // call deletes a card: the dialog's layout hides "delete".
                 ShowEditBankCardDialog.show(BankCardManagerActivity.this, true, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,12 +103,7 @@ public class BankCardManagerActivity extends BaseActivity {
                         intent.putExtra("data", list.get(position));
                         startActivity(intent);
                     }
-                }, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ((Dialog) v.getTag()).dismiss();
-                    }
-                }, null);
+                }, null, null);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,7 +82,7 @@ public class NearFragmentTest {
             shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
             LocationClientManager location = ((BaseApplication) app).getLocationClientManager();
             location.starBaiduLocation();
-            TestServer.waitFor(() -> location.getCity().equals("杭州市"));
+            assertEquals("杭州市", location.getCity()); // at once
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_threebg).performClick();
@@ -123,6 +125,8 @@ public class NearFragmentTest {
     public void pickingAnotherCityListsItsShops() throws Exception {
         openNearbyTab(true);
         TestServer.waitFor(() -> shops.getChildCount() == 4);
+        pullDown(); // a refresh with shops shown, before the pick
+        TestServer.waitFor(() -> shops.getChildCount() == 4);
         near.findViewById(R.id.dizhi_qiehuan).performClick();
         final RecyclerView cities = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.city_list_recyclerView);
@@ -137,12 +141,28 @@ public class NearFragmentTest {
     public void withoutAFixNothingIsListedAndTheButtonsOnlyAskForLocation() throws Exception {
         openNearbyTab(false);
         assertTrue(ShadowToast.showedToast("请打开位置权限刷新"));
-        View refresh = near.findViewById(R.id.refreshLayout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
+        pullDown();
         assertEquals("没有定位", ((TextView) near.findViewById(R.id.location)).getText().toString());
         assertNull(tap(near.findViewById(R.id.search_course)));
         assertEquals("请打开位置权限刷新", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shops.getAdapter().getItemCount());
+
+        // location turned on later: found at the next scan (10 s), and a refresh then lists the shops
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(120.166);
+        here.setLatitude(30.266);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        pullDown();
+        TestServer.waitFor(() -> shops.getChildCount() == 4);
+        assertEquals("杭州市", ((TextView) near.findViewById(R.id.location)).getText().toString());
+    }
+
+    private void pullDown() {
+        View refresh = near.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 }

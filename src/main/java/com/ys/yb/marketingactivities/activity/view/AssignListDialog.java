@@ -28,8 +28,7 @@ public class AssignListDialog extends Dialog {
     private TextView submit_tv;
     private AssignListAdapter mAssignListAdapter;
     /**
-     * -1 means nothing selected yet. setData does not reset it, so it keeps pointing at a position
-     * from the earlier list.
+     * -1 means nothing selected yet.
      */
     private int index = -1;
     private SubmitClickLitener mSubmitClickLitener;
@@ -104,6 +103,7 @@ public class AssignListDialog extends Dialog {
      */
     public void setData(List<AFirstListItemModel> list){
         mList = list;
+        index = -1;
         mAssignListAdapter.setData(mList);
 
     }
