@@ -16,6 +16,7 @@ import com.ys.yb.shop.activity.ShopInfoActivity;
 import com.ys.yb.shop.activity.ShopOrderActivity;
 import com.ys.yb.shop.activity.UpdataShopInfoActivity;
 import com.ys.yb.testing.TestServer;
+import com.ys.yb.user.activity.MyIncomeActivity;
 import com.ys.yb.user.activity.MyShouKuanActivity;
 import com.ys.yb.user.activity.MyTradingListActivity;
 
@@ -94,7 +95,9 @@ public class MerchantCentreTest {
         assertEquals("商铺货款:90.00", row(trades, 0, R.id.shop_money));
         assertEquals("服务支出:10.00", row(trades, 0, R.id.pt_money));
 
-        open(R.id.shoukuan, MyShouKuanActivity.class);
+        MyShouKuanActivity receipt = open(R.id.shoukuan, MyShouKuanActivity.class);
+        receipt.findViewById(R.id.money_shouyi).performClick();
+        assertEquals(MyIncomeActivity.class.getName(), shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
         open(R.id.order_info, ShopOrderActivity.class);
     }
 }

@@ -29,7 +29,7 @@ public class MyShouKuanActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void thisActivityonCreate(@Nullable Bundle savedInstanceState) {
-        setContentView(R.layout.fragment_moeny_layou);
+        setContentView(R.layout.activity_my_shou_kuan);
         initView();
     }
 
