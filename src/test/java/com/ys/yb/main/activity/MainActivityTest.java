@@ -48,10 +48,6 @@ public class MainActivityTest {
         String first = ((TextView) goods.getChildAt(0).findViewById(R.id.goods_name_id)).getText().toString();
         assertEquals(Store.s(bestSeller(), "goods_name"), first);
 
-        // the money tab binds nothing, so it shows no receipt controls
-        activity.findViewById(R.id.tab_fourbg).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.fourFragmeng.getView().findViewById(R.id.share));
         int[] tabs = {R.id.tab_twobg, R.id.tab_threebg, R.id.tab_fourbg, R.id.tab_fivebg, R.id.tab_onebg};
         Fragment[] fragments = {activity.twoFragmeng, activity.threeFragmeng, activity.fourFragmeng,
                 activity.fiveFragmeng, activity.oneFragmeng};
@@ -62,6 +58,8 @@ public class MainActivityTest {
                 assertEquals(i == j, fragments[j].isVisible());
             }
         }
+        // the money tab binds nothing, so it shows no receipt controls
+        assertNull(activity.fourFragmeng.getView().findViewById(R.id.share));
     }
 
     @Test
