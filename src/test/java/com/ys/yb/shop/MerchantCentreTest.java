@@ -2,13 +2,18 @@ package com.ys.yb.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ys.yb.R;
 import com.ys.yb.common.utils.SPUtil;
 import com.ys.yb.main.activity.MainActivity;
+import com.ys.yb.server.Api;
 import com.ys.yb.server.Store;
 import com.ys.yb.shop.activity.LookShopInfoActivity;
 import com.ys.yb.shop.activity.OperatingExpensesActivity;
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,5 +106,43 @@ public class MerchantCentreTest {
         receipt.findViewById(R.id.money_shouyi).performClick();
         assertEquals(MyIncomeActivity.class.getName(), shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
         open(R.id.order_info, ShopOrderActivity.class);
+    }
+
+    /** Pulls the list up from its end: the next page. */
+    private static void pullUp(Activity a) {
+        ListView list = (ListView) a.findViewById(R.id.data_list);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View refresh = a.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void aFailedExpensesPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 10; i++) { // 11 paid pay-a-shop orders: two pages of 10
+            JsonObject copy = Store.find("orders", "order_id", "5").deepCopy();
+            copy.addProperty("order_id", String.valueOf(100 + i));
+            Store.table("orders").add(copy);
+        }
+        OperatingExpensesActivity expenses = open(R.id.operating_expenses, OperatingExpensesActivity.class);
+        ListView list = (ListView) expenses.findViewById(R.id.data_list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 10);
+        Api real = Api.ROUTES.get("AppUser/settlementlist");
+        int[] asked = new int[1];
+        Api.ROUTES.put("AppUser/settlementlist", r -> {
+            asked[0]++;
+            throw new Exception("server down");
+        });
+        try {
+            pullUp(expenses);
+            TestServer.waitFor(() -> asked[0] == 1);
+        } finally {
+            Api.ROUTES.put("AppUser/settlementlist", real);
+        }
+        TestServer.waitFor(() -> { // once the failure is in, the next pull asks for page 2 again
+            pullUp(expenses);
+            return list.getAdapter().getCount() == 11;
+        });
     }
 }

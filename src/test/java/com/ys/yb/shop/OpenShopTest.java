@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,13 @@ public class OpenShopTest {
         for (int slot : new int[]{R.id.idCardUrl, R.id.idCardUrl2, R.id.companyLicenseUrl, R.id.image_url}) {
             upload(form, slot);
         }
+        // a rejected application keeps the form for another try
+        JsonObject other = new JsonParser().parse("{\"id\":\"9\",\"uid\":\"1\",\"status\":\"0\"}").getAsJsonObject();
+        Store.table("shops").add(other);
+        form.findViewById(R.id.btn_next).performClick();
+        toast("您已申请过店铺");
+        assertFalse(form.isFinishing());
+        Store.table("shops").remove(other);
         form.findViewById(R.id.btn_next).performClick();
         TestServer.waitFor(form::isFinishing);
         toast("开店申请提交成功");

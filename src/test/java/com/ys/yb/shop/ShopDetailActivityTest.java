@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,7 +48,7 @@ public class ShopDetailActivityTest {
     }
 
     @Test
-    public void showsTheShopAndCallsNavigatesAndPays() {
+    public void showsTheShopAndCallsNavigatesAndPays() throws Exception {
         assertEquals("数码旗舰店", text(R.id.shop_name));
         assertEquals("文三路100号", text(R.id.address));
 
@@ -79,5 +80,11 @@ public class ShopDetailActivityTest {
         assertEquals("13800000003", pay.getStringExtra("phone_number"));
         assertEquals("shop_detail_pay", pay.getStringExtra("shop_pay_type"));
         assertEquals("25", pay.getStringExtra("order_amount"));
+
+        // pay before a shop is shown: nothing happens
+        activity = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("shopid", "99")).setup().get();
+        TestServer.waitFor(() -> "店铺不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.amount_et)).setText("25");
+        assertNull(click(R.id.submit_tv));
     }
 }

@@ -88,7 +88,8 @@ public class ShopOrderTest {
         screen.pause().resume();
         JsonObject o = Store.find("orders", "order_id", "2");
         assertEquals("1 顺丰速运 SF2000000002", Store.s(o, "shipping_status") + " " + Store.s(o, "shipping_name") + " " + Store.s(o, "shipping_code"));
-        assertEquals("查看物流", cell(tab(3, 1), R.id.pay).getText().toString());
+        ListView shipped = tab(3, 1);
+        assertEquals("已发货 查看物流", cell(shipped, R.id.status).getText() + " " + cell(shipped, R.id.pay).getText());
 
         // only once, and only by its shop
         assertEquals("0", TestServer.post("ShopApi/ShopShiping", "order_id", "2", "shipping_name", "中通快递", "invoice_no", "ZT1"));
@@ -123,6 +124,14 @@ public class ShopOrderTest {
         TestServer.login("13800000003");
         assertEquals("1", TestServer.post("ShopApi/ShopShiping", "order_id", id, "shipping_name", "中通快递", "invoice_no", "ZT1"));
         assertEquals("1", Store.s(o, "shipping_status"));
+    }
+
+    @Test
+    public void theShopSeesACancelledOrderAsCancelled() throws Exception {
+        TestServer.login("13800000001");
+        assertEquals("1", TestServer.post("order/cancel_order", "order_id", "1"));
+        open("13800000003");
+        assertEquals("已取消", cell(tab(0, 1), R.id.status).getText().toString());
     }
 
     @Test

@@ -417,7 +417,6 @@ public class OpenShopActivity extends BaseActivity implements View.OnClickListen
                                     WinToast.toast(OpenShopActivity.this, jsonObject.getString("msg"));
                                     Log.e("else", jsonObject.getString("msg"));
                                 }
-                                finish();
 
 
                             } catch (Exception e) {

@@ -82,7 +82,7 @@ public class OperatingExpensesActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is advanced before initData runs, so the request always carries the new
                 // page number.
-                if (page <= totalPages) {
+                if (page < totalPages) {
                     page = page + 1;
                     initData();
                 } else {//到达最大分页
@@ -145,6 +145,10 @@ public class OperatingExpensesActivity extends BaseActivity {
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (page > 1) {
+                    page = page - 1;
+                }
                 // The error response can be null, so its body and code are read only after this
                 // check.
                 if (response != null) {

@@ -132,9 +132,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                         try {
                             if (obj.getString("status").equals("1")) {
                                 Gson gson = new Gson();
-                                // shop is set only after a successful response. The call and
-                                // navigation handlers check it for null, because the user can tap
-                                // before loading finishes.
+                                // shop is set only after a successful response. The call,
+                                // navigation and pay handlers check it for null, because the user
+                                // can tap before loading finishes.
                                 shop = gson.fromJson(obj.getString("data"), Shop.class);
                                 // image_url from the server is a relative path and is appended to
                                 // a fixed host.
@@ -282,7 +282,11 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.submit_tv:
-                // Only emptiness is checked here. The amount is passed on as the trimmed string.
+                // With no shop loaded, tapping does nothing. Only emptiness is checked here. The
+                // amount is passed on as the trimmed string.
+                if (shop == null) {
+                    break;
+                }
                 if (!TextUtils.isEmpty(amount_et.getText().toString().trim())) {
                     Intent intent01 = new Intent(ShopDetailActivity.this, PayActivity.class);
                     intent01.putExtra("phone_number", shop.getUser_mobile());

@@ -153,7 +153,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is advanced before the request, and onError does not move it back.
+                // page is advanced before the request, and onError moves it back.
                 if (page < lastPage) {
                     page = page + 1;
                     initData();
@@ -260,6 +260,9 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                         super.onError(response);
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page = page - 1;
+                        }
 
                         LogUtils.logE("商铺列表onError", response.body() + "_" + response.code());
                     }

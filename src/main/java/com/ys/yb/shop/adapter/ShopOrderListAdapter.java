@@ -145,10 +145,12 @@ public class ShopOrderListAdapter extends BaseAdapter {
             }
 
         }
-        // Branch order matters. Paid and shipped (not completed) is checked first, then unpaid, then
-        // paid and unshipped, then completed (order_status "4"). When pay_status
+        // Branch order matters. Paid and shipped (not completed) is checked first, then unpaid (not
+        // cancelled), then paid and unshipped, then completed (order_status "4"); any other state,
+        // such as cancelled (order_status "3"), offers no action. When pay_status
         // is "1", shipping_status must be non-null because .equals is called on it.
         if ("1".equals(mItem.getPay_status()) && mItem.getShipping_status().equals("1") && !"4".equals(mItem.getOrder_status())) {
+            mHolder.status.setText("已发货");
             mHolder.express_number.setVisibility(View.GONE);
             mHolder.delete.setVisibility(View.VISIBLE);
             // In the shipped state the delete button is reused to edit logistics and opens the
@@ -176,7 +178,7 @@ public class ShopOrderListAdapter extends BaseAdapter {
             });
 
 
-        } else if ("0".equals(mItem.getPay_status())) {
+        } else if ("0".equals(mItem.getPay_status()) && !"3".equals(mItem.getOrder_status())) {
             mHolder.status.setText("待付款");
             mHolder.pay.setVisibility(View.GONE);
             mHolder.delete.setVisibility(View.GONE);
@@ -201,6 +203,10 @@ public class ShopOrderListAdapter extends BaseAdapter {
             // Type "2" tells the handler this is a delete.
             mHolder.delete.setOnClickListener(new DeleteAndCancel(mItem.getOrder_id(), "2"));
             mHolder.pay.setVisibility(View.GONE);
+        } else {
+            mHolder.status.setText("3".equals(mItem.getOrder_status()) ? "已取消" : "");
+            mHolder.pay.setVisibility(View.GONE);
+            mHolder.delete.setVisibility(View.GONE);
         }
 
         mHolder.delete.setTag(mItem);
