@@ -3,6 +3,7 @@ package com.ys.yb.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,14 +112,45 @@ public class MerchantCentreTest {
         open(R.id.order_info, ShopOrderActivity.class);
     }
 
+    @Test
+    public void tradesLoadTheFailedPageAgainAndShowNoTimeWhenUnpaid() throws Exception {
+        // ten unpaid pay-a-shop orders after the paid one: two pages, the paid one on the second
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = Store.find("orders", "order_id", "5").deepCopy();
+            copy.addProperty("order_id", String.valueOf(100 + i));
+            copy.addProperty("pay_status", "0");
+            copy.addProperty("pay_time", "0");
+            Store.table("orders").add(copy);
+        }
+        MyTradingListActivity trades = open(R.id.record, MyTradingListActivity.class);
+        ListView list = (ListView) trades.findViewById(R.id.data_list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 10);
+        Api real = Api.ROUTES.get("order/offlineorder");
+        Api.on("order/offlineorder", r -> {
+            throw new IOException("down");
+        });
+        try {
+            pullUp(trades);
+            TestServer.waitFor(() -> !ShadowLog.getLogsForTag("收款记录onError").isEmpty());
+        } finally {
+            Api.on("order/offlineorder", real);
+        }
+        pullUp(trades);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 11);
+        View paid = list.getAdapter().getView(10, null, list);
+        assertTrue(text(paid.findViewById(R.id.time)).length() > 0);
+        assertEquals("", text(list.getAdapter().getView(0, paid, list).findViewById(R.id.time)));
+    }
+
     /** Pulls the list up from its end: the next page. */
     private static void pullUp(Activity a) {
         ListView list = (ListView) a.findViewById(R.id.data_list);
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View refresh = a.findViewById(R.id.refreshLayout);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     @Test

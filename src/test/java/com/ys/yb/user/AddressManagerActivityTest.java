@@ -57,9 +57,12 @@ public class AddressManagerActivityTest {
 
     @Test
     public void addsEditsSetsDefaultDeletesAndPicks() throws Exception {
+        Store.find("addresses", "address_id", "1").remove("is_default"); // no flag: taken as the default
         AddressManagerActivity m = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         ListView list = (ListView) m.findViewById(R.id.data_list);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.status).performClick();
+        Store.find("addresses", "address_id", "1").addProperty("is_default", "1");
 
         m.findViewById(R.id.btn_add).performClick();
         Intent add = shadowOf(m).getNextStartedActivity();
@@ -78,6 +81,8 @@ public class AddressManagerActivityTest {
         assertEquals("小红/广东省/广州市/越秀区/越秀路1号", Store.s(Store.find("addresses", "address_id", "2"), "consignee") + "/"
                 + Store.s(Store.find("addresses", "address_id", "2"), "province_show") + "/" + Store.s(Store.find("addresses", "address_id", "2"), "city_show")
                 + "/" + Store.s(Store.find("addresses", "address_id", "2"), "region_show") + "/" + Store.s(Store.find("addresses", "address_id", "2"), "address"));
+        Store.find("addresses", "address_id", "2").addProperty("province", "440000"); // area codes, not names
+        Store.find("addresses", "address_id", "2").addProperty("city", "440100");
         shadowOf(m).receiveResult(add, Activity.RESULT_CANCELED, null);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
 
@@ -87,7 +92,8 @@ public class AddressManagerActivityTest {
         ((EditText) e.findViewById(R.id.linkName)).setText("小红2");
         e.findViewById(R.id.btn_commit).performClick();
         TestServer.waitFor(e::isFinishing);
-        assertEquals("小红2/广东省", Store.s(Store.find("addresses", "address_id", "2"), "consignee") + "/" + Store.s(Store.find("addresses", "address_id", "2"), "province_show"));
+        assertEquals("小红2/广东省/广州市", Store.s(Store.find("addresses", "address_id", "2"), "consignee") + "/" + Store.s(Store.find("addresses", "address_id", "2"), "province_show")
+                + "/" + Store.s(Store.find("addresses", "address_id", "2"), "city_show"));
 
         // one default at a time; deleting the default makes another the default
         assertEquals("10", defaults());
@@ -102,6 +108,7 @@ public class AddressManagerActivityTest {
                 new Intent().putExtra("from", "PreviewOrderActivity")).setup().get();
         ListView picks = (ListView) pick.findViewById(R.id.data_list);
         TestServer.waitFor(() -> picks.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, picks.getAdapter().getView(0, null, picks).findViewById(R.id.rl).getVisibility()); // no actions when picking
         picks.performItemClick(null, 0, 0);
         assertEquals(222, shadowOf(pick).getResultCode());
         assertEquals("1", ((Address) shadowOf(pick).getResultIntent().getSerializableExtra("data")).getAddress_id());

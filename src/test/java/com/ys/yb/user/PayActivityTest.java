@@ -22,10 +22,14 @@ import com.ys.yb.common.utils.SPUtil;
 import com.ys.yb.main.activity.MainActivity;
 import com.ys.yb.main.fragment.NearFragmentTest;
 import com.ys.yb.order.PayOrderActivityTest;
+import com.ys.yb.server.Api;
 import com.ys.yb.server.Store;
 import com.ys.yb.testing.TestServer;
 import com.ys.yb.user.activity.PayActivity;
 import com.ys.yb.user.model.RedPocketModel;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +108,7 @@ public class PayActivityTest {
 
     @Test
     public void aRedPacketIsTakenOffTheAmountOnce() throws Exception {
-        Intent shop = new Intent().putExtra("phone_number", "13800000003").putExtra("shop_pay_type", "shop_detail_pay").putExtra("order_amount", "100");
+        Intent shop = new Intent().putExtra("phone_number", "13800000003").putExtra("shop_pay_type", "shop_detail_pay").putExtra("order_amount", "12.3");
         RedPocketModel five = new Gson().fromJson(Store.find("red_packets", "id", "1"), RedPocketModel.class);
         PayActivity[] a = new PayActivity[2];
         for (int i = 0; i < 2; i++) {
@@ -112,12 +116,23 @@ public class PayActivityTest {
             a[i].findViewById(R.id.red_pocket_rl).performClick();
             shadowOf(a[i]).receiveResult(shadowOf(a[i]).getNextStartedActivity(), 111, new Intent().putExtra("data", five));
         }
-        Intent result = payByBalance(a[0]);
-        assertEquals("onSuccess/100.0", result.getStringExtra("payStatus") + "/" + result.getStringExtra("order_amount"));
+        Map<String, String> sent = new HashMap<>();
+        Api real = Api.ROUTES.get("AppPayment/getCode");
+        Api.on("AppPayment/getCode", r -> {
+            sent.putAll(r.params);
+            return real.handle(r);
+        });
+        Intent result;
+        try {
+            result = payByBalance(a[0]);
+        } finally {
+            Api.on("AppPayment/getCode", real);
+        }
+        assertEquals("onSuccess/12.3/7.30", result.getStringExtra("payStatus") + "/" + result.getStringExtra("order_amount") + "/" + sent.get("commit_ye_amount"));
         JsonObject o = Store.find("orders", "order_id", SPUtil.getString(SPUtil.OrderId));
-        assertEquals("95.00/1/" + Store.s(o, "order_id"), Store.s(o, "order_amount") + "/" + Store.s(Store.find("red_packets", "id", "1"), "commit_status")
+        assertEquals("7.30/1/" + Store.s(o, "order_id"), Store.s(o, "order_amount") + "/" + Store.s(Store.find("red_packets", "id", "1"), "commit_status")
                 + "/" + Store.s(Store.find("red_packets", "id", "1"), "commit_order_id"));
-        assertEquals("405.00/890.00", money("1", "balance_income") + "/" + money("3", "balance_business"));
+        assertEquals("492.70/811.07", money("1", "balance_income") + "/" + money("3", "balance_business"));
 
         // the used packet makes no second order
         a[1].findViewById(R.id.zhifu).performClick();

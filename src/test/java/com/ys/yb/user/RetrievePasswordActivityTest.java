@@ -53,6 +53,7 @@ public class RetrievePasswordActivityTest {
         activity.findViewById(R.id.btn_commit).performClick();
         TestServer.waitFor(() -> !ShadowLog.getLogsForTag("忘记密码onSuccess").isEmpty());
         assertFalse(activity.isFinishing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("123456", Store.s(Store.userByMobile("13800000001"), "password"));
     }
 

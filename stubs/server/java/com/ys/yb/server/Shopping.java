@@ -373,7 +373,7 @@ final class Shopping {
         return a != null && s(a, "user_id").equals(s(r.user(), "user_id")) ? a : null;
     }
 
-    /** Copies the form into the address; province and city keep names, as the edit screen sends them back. */
+    /** Copies the form into the address; province and city keep the names too. */
     private static JsonObject fill(JsonObject a, Req r) {
         for (String f : new String[]{"consignee", "mobile", "province_show", "city_show", "region_show", "address"}) {
             a.addProperty(f, r.p(f));

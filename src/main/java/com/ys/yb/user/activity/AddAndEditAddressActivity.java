@@ -81,10 +81,10 @@ public class AddAndEditAddressActivity extends BaseActivity implements View.OnCl
             // reopening the picker still send all three names.
             regions = new Region[3];
             Region r1 = new Region();
-            r1.setStepname(address.getProvince());
+            r1.setStepname(address.getProvince_show());
             regions[0] = r1;
             Region r2 = new Region();
-            r2.setStepname(address.getCity());
+            r2.setStepname(address.getCity_show());
             regions[1] = r2;
             Region r3 = new Region();
             r3.setStepname(address.getRegion_show());

@@ -73,9 +73,8 @@ public class ModifyDengLuPasswordActivity extends BaseActivity implements View.O
             return;
         }
         String passwordStr = password.getText().toString().trim();
-        // Only the lower bound is checked here. A trimmed new password of 6 or more characters
-        // passes, so one of 20 characters is accepted.
-        if( passwordStr.length() < 6)
+        // A trimmed new password of 6 to 16 characters passes; one of 20 characters is refused.
+        if( passwordStr.length() < 6 || passwordStr.length() > 16)
         {
             WinToast.toast(ModifyDengLuPasswordActivity.this, "请输入6-16位新的密码");
             return;

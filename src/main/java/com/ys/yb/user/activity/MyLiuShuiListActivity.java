@@ -174,6 +174,10 @@ public class MyLiuShuiListActivity extends BaseActivity implements View.OnClickL
                         // would keep running.
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
+                        // A failed new page is asked for again by the next load-more.
+                        if(dataFlag && page>1){
+                            page--;
+                        }
 
                     }
                 });

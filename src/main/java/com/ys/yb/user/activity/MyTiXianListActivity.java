@@ -80,8 +80,8 @@ public class MyTiXianListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so initData sends the new number. For
-                // example, p 2 with totalPages 3 requests page 3.
-                if(p<=totalPages){
+                // example, p 2 with totalPages 3 requests page 3, and p 3 requests nothing.
+                if(p<totalPages){
                     p=p+1;
                     initData();
                 }else{
@@ -131,6 +131,9 @@ public class MyTiXianListActivity extends BaseActivity implements View.OnClickLi
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if(p>1){
+                    p=p-1;
+                }
                 // response is null-checked before its body and code are read for the log.
                 if(response!=null)
                     Log.e("提现记录onError",response.body()+"_"+response.code());

@@ -75,8 +75,8 @@ public class MyTradingListActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onLoadMore(RefreshLayout refreshLayout) {
 				// p is advanced before initData so the request carries the next page number, e.g.
-				// p 1 becomes 2.
-				if(p<=totalPages){
+				// p 1 becomes 2; at the last page nothing more is requested.
+				if(p<totalPages){
 					p=p+1;
 					initData();
 				}else{
@@ -135,6 +135,10 @@ public class MyTradingListActivity extends BaseActivity implements View.OnClickL
 				super.onError(response);
 				mSmartRefreshLayout.finishRefresh();
 				mSmartRefreshLayout.finishLoadMore();
+				// The failed page is asked for again by the next load-more.
+				if(p>1){
+					p=p-1;
+				}
 				if(response!=null)
 					Log.e("收款记录onError",response.body()+"_"+response.code());
 			}

@@ -37,6 +37,7 @@ import com.ys.yb.thirdpart.pay.alipay.AuthResult;
 import com.ys.yb.thirdpart.pay.alipay.PayResult;
 import com.ys.yb.user.model.RedPocketModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -211,14 +212,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             map.put("pay_code", "appWeixinPay");
             map.put("commit_ye_amount", "0");
         } else {//余额
-            // The balance is compared with the full order_amount, even when a red pocket lowers
-            // the amount committed below.
-            if (ye >= order_amount) {//账户余额大于等于需要支付的金额
+            // The balance is compared with the amount committed below, which a red pocket lowers.
+            if (ye >= order_amount - (mRedPocketModel != null ? Double.parseDouble(mRedPocketModel.getCommit_money()) : 0)) {//账户余额大于等于需要支付的金额
                 map.put("pay_code", "balance");
                 if (mRedPocketModel != null) {//选择了红包
-                    // The committed balance is the order amount minus the red pocket, sent as a
-                    // double's text. For example, 100 and a red pocket of "20" give "80.0".
-                    map.put("commit_ye_amount", "" + (order_amount - Double.parseDouble(mRedPocketModel.getCommit_money())));
+                    // The committed balance is the order amount minus the red pocket, as exact
+                    // decimal text. For example, 100 and a red pocket of "20" give "80.0".
+                    map.put("commit_ye_amount", new BigDecimal("" + order_amount).subtract(new BigDecimal(mRedPocketModel.getCommit_money())).toPlainString());
                 } else {//没选择红包
                     map.put("commit_ye_amount", "" + order_amount);
                 }

@@ -94,7 +94,7 @@ public class RedPocketListActivity extends BaseActivity implements View.OnClickL
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // p is advanced before the request. With totalPages 3, pages 2 and 3 are fetched,
                 // then loading stops. After a failed load, the next load-more asks for the
-                // following page.
+                // same page again.
                 if(p < totalPages){
                     p = ++p;
                     initData();
@@ -155,6 +155,9 @@ public class RedPocketListActivity extends BaseActivity implements View.OnClickL
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if(p > 1){
+                    p--;
+                }
                 if(response!=null){
                     Log.e("红包记录onError",response.body()+"_"+response.code());
                 }

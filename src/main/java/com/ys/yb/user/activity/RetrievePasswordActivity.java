@@ -72,8 +72,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
             WinToast.toast(this, "手机号码不能为空并且格式为1** **** ****");
         } else {
             String newPassword = password.getText().toString().trim();
-            // Only the lower bound is checked here: "12345" is rejected and "123456" passes.
-            if (newPassword.length() < 6) {
+            // 6 to 16 characters: "12345" is rejected and "123456" passes.
+            if (newPassword.length() < 6 || newPassword.length() > 16) {
                 WinToast.toast(this, "请输入6-16位密码");
             } else if (!newPassword.equals(repassword.getText().toString())) {
                 WinToast.toast(this, "请输入6-16位确认密码");
@@ -96,10 +96,12 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
                         Log.e("忘记密码onSuccess", response.body());
                         try {
                             JSONObject object = new JSONObject(response.body());
-                            // Only status "1" closes the screen. Any other status leaves the form
-                            // open, and a body that is not JSON is only logged.
+                            // Only status "1" closes the screen. Any other status shows the server's
+                            // msg and leaves the form open, and a body that is not JSON is only logged.
                             if (object.getString("status").equals("1")) {
                                 finish();
+                            } else {
+                                Toast.makeText(RetrievePasswordActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

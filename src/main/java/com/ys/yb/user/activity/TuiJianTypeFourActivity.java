@@ -75,9 +75,9 @@ public class TuiJianTypeFourActivity extends BaseActivity implements View.OnClic
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The check happens before the increment. With totalPages 3 and p 3, the check
-                // passes and page 4 is requested. Only at p 4 does loading stop.
-                if (p <= totalPages) {
+                // The check happens before the increment. With totalPages 3, pages 2 and 3 are
+                // requested; at p 3 loading stops.
+                if (p < totalPages) {
                     p++;
                     initData();
                 } else {
@@ -131,6 +131,9 @@ public class TuiJianTypeFourActivity extends BaseActivity implements View.OnClic
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (p > 1) {
+                    p--;
+                }
                 LogUtils.logE("泉界创客onError", response.body() + "_" + response.code());
             }
         });

@@ -73,9 +73,9 @@ public class TuiJianTypeOneActivity extends BaseActivity implements View.OnClick
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // With totalPages 3, successive load-mores request pages 2, 3 and 4; after that p
-                // is 4 and only the footer is closed.
-                if (p <= totalPages) {
+                // With totalPages 3, successive load-mores request pages 2 and 3; after that p
+                // is 3 and only the footer is closed.
+                if (p < totalPages) {
                     p++;
                     initData();
                 } else {
@@ -126,6 +126,9 @@ public class TuiJianTypeOneActivity extends BaseActivity implements View.OnClick
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (p > 1) {
+                    p--;
+                }
                 LogUtils.logE("泉界会员onError", response.body() + "_" + response.code());
             }
         });

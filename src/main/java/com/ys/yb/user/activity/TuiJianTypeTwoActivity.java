@@ -73,9 +73,9 @@ public class TuiJianTypeTwoActivity extends BaseActivity implements View.OnClick
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // p is raised before initData reads it. With totalPages 2, load-mores fetch pages
-                // 2 and 3, then stop.
-                if (p <= totalPages) {
+                // p is raised before initData reads it. With totalPages 2, a load-more fetches
+                // page 2, then they stop.
+                if (p < totalPages) {
                     p++;
                     initData();
                 } else {
@@ -122,9 +122,12 @@ public class TuiJianTypeTwoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // A failed request leaves p advanced, so a later load-more skips to the next page.
+                // A failed request takes p back, so a later load-more asks for the same page.
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (p > 1) {
+                    p--;
+                }
                 LogUtils.logE("泉界商家onError", response.body() + "_" + response.code());
             }
         });

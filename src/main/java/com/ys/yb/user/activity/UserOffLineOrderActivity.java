@@ -75,8 +75,8 @@ public class UserOffLineOrderActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // p is increased before the request, so with totalPages 3 load-mores fetch pages
-                // 2, 3 and 4.
-                if (p <= totalPages) {
+                // 2 and 3.
+                if (p < totalPages) {
                     p++;
                     initData();
                 } else {
@@ -137,6 +137,9 @@ public class UserOffLineOrderActivity extends BaseActivity {
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (p > 1) {
+                    p--;
+                }
             }
         });
     }

@@ -144,7 +144,7 @@ public class AddresManagerAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Only a non-default address sends a request; tapping the current default does
                     // nothing.
-                    if (address.getIs_default().equals("0")) {
+                    if ("0".equals(address.getIs_default())) {
                         setDefaultAddress(address);
                     }
 
@@ -152,7 +152,6 @@ public class AddresManagerAdapter extends BaseAdapter {
             });
         } else {
             viewHolder.rl.setVisibility(View.GONE);
-            viewHolder.rl.setVisibility(View.VISIBLE);
         }
 
         return convertView;

@@ -117,10 +117,12 @@ public class TradingListAdapter extends BaseAdapter {
         viewHolder.pay_status.setText(trading.getPay_status());
 
         // pay_time is a string of Unix seconds, multiplied by 1000 for Date, e.g. "1500000000"
-        // becomes 1500000000000 ms. Zero skips formatting. A null or non-numeric value throws
+        // becomes 1500000000000 ms. Zero clears the text. A null or non-numeric value throws
         // NumberFormatException.
         if (Long.valueOf(trading.getPay_time()) != 0) {
             viewHolder.time.setText(sdf.format(new Date(Long.valueOf(trading.getPay_time()) * 1000L)));
+        } else {
+            viewHolder.time.setText("");
         }
 
         return convertView;
