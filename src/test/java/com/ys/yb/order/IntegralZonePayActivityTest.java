@@ -15,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegralZonePayActivityTest {
@@ -36,6 +39,16 @@ public class IntegralZonePayActivityTest {
         Store.table("orders").add(order);
         JsonObject user = Store.user("1");
         user.addProperty("balance_user_integral", "100");
+        // points and silver together short of the order: nothing is sent
+        IntegralZonePayActivity shortOf = Robolectric.buildActivity(IntegralZonePayActivity.class, new Intent().putExtra("orderid", "9")
+                .putExtra("order_amount", "150.00").putExtra("balance_user_integral", "100").putExtra("silver_ye", "20.00")
+                .putExtra("ye", "500.00").putExtra("payStatus", "2")).setup().get();
+        ((CheckBox) shortOf.findViewById(R.id.pay_check01)).setChecked(true);
+        ((CheckBox) shortOf.findViewById(R.id.pay_check02)).setChecked(true);
+        shortOf.findViewById(R.id.zhifu).performClick();
+        assertEquals("银元宝数量不足，请正确选择支付方式", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(shortOf).getNextStartedActivity());
+
         IntegralZonePayActivity a = Robolectric.buildActivity(IntegralZonePayActivity.class, new Intent().putExtra("orderid", "9")
                 .putExtra("order_amount", "150.00").putExtra("balance_user_integral", "100").putExtra("silver_ye", "200.00")
                 .putExtra("ye", "500.00").putExtra("payStatus", "2")).setup().get();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +50,10 @@ public class OrderDetailActivityTest {
         a.findViewById(R.id.copy_tv).performClick();
         assertEquals(sn, ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+
+        OrderDetailActivity done = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderid", "4")).setup().get();
+        TestServer.waitFor(() -> text(done, R.id.order_nu).length() > 0);
+        assertEquals("已完成", text(done, R.id.order_status_tv)); // paid, shipped and received
     }
 
     @Test
@@ -62,6 +67,9 @@ public class OrderDetailActivityTest {
         assertEquals("已签收，感谢使用顺丰速运", ((TextView) lines.getChildAt(0).findViewById(R.id.wuliu_tv)).getText().toString());
         TextView shipped = (TextView) lines.getChildAt(1).findViewById(R.id.wuliu_time);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(1700310000000L)), shipped.getText().toString());
+        a.initData(); // pull to refresh: the same steps, not twice
+        TestServer.waitFor(() -> ShadowLog.getLogsForTag("物流").size() == 2);
+        assertEquals(2, lines.getChildCount());
 
         Robolectric.buildActivity(LogisticsInformationActivity.class, new Intent().putExtra("orderid", "2")).setup();
         TestServer.waitFor(() -> "获取失败，请刷新获取".equals(ShadowToast.getTextOfLatestToast()));

@@ -2,12 +2,15 @@ package com.ys.yb.order;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.ys.yb.R;
@@ -15,6 +18,7 @@ import com.ys.yb.common.httputils.NetWorkHttp;
 import com.ys.yb.order.activity.OrderDetailActivity;
 import com.ys.yb.order.activity.OrderListActivity;
 import com.ys.yb.order.activity.PayOrderActivity;
+import com.ys.yb.server.Api;
 import com.ys.yb.server.Store;
 import com.ys.yb.testing.TestServer;
 
@@ -24,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +147,69 @@ public class OrderListActivityTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("orderid"));
+    }
+
+    private static String status(View row) {
+        return ((TextView) row.findViewById(R.id.status)).getText().toString();
+    }
+
+    @Test
+    public void aRecycledRowShowsAndActsForItsOwnOrder() throws Exception {
+        Store.find("orders", "order_id", "1").addProperty("order_status", "3"); // cancelled
+        Store.find("orders", "order_id", "2").addProperty("shipping_status", "2"); // partly shipped
+        open("0");
+        ListView all = tab(0);
+        TestServer.waitFor(() -> "4321".equals(orderIds(all)));
+        View r = row(all, 3);
+        assertEquals("已取消", status(r));
+        r = all.getAdapter().getView(0, r, all); // the cancelled order's row shows the completed one
+        assertEquals("已完成/删除订单", status(r) + "/" + ((TextView) r.findViewById(R.id.delete)).getText());
+        assertTrue(r.findViewById(R.id.delete).isEnabled());
+        r = all.getAdapter().getView(1, r, all);
+        assertEquals("已发货", status(r));
+        r = all.getAdapter().getView(2, r, all);
+        assertEquals("部分发货", status(r));
+        click(r, R.id.delete, "部分发货"); // a label: it confirms no other order's receipt
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 8; i++) { // 12 orders: two pages of 10
+            JsonObject copy = Store.find("orders", "order_id", "2").deepCopy();
+            copy.addProperty("order_id", String.valueOf(100 + i));
+            Store.table("orders").add(copy);
+        }
+        final Api real = Api.ROUTES.get("order/order_list");
+        final boolean[] failed = {false};
+        Api.on("order/order_list", r -> {
+            if (r.page() == 2 && !failed[0]) {
+                failed[0] = true;
+                throw new IllegalStateException("the network drops page 2 once");
+            }
+            return real.handle(r);
+        });
+        try {
+            open("0");
+            ListView all = tab(0);
+            TestServer.waitFor(() -> all.getAdapter().getCount() == 10);
+            pullUp(all);
+            TestServer.waitFor(() -> !ShadowLog.getLogsForTag("我的订单onError").isEmpty());
+            pullUp(all);
+            TestServer.waitFor(() -> all.getAdapter().getCount() == 12);
+        } finally {
+            Api.on("order/order_list", real);
+        }
+    }
+
+    /** Pulls the list up from its end: the next page. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View refresh = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

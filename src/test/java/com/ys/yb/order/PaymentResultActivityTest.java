@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ys.yb.R;
 import com.ys.yb.common.utils.SPUtil;
 import com.ys.yb.main.activity.MainActivity;
 import com.ys.yb.marketingactivities.activity.view.RedPocketDialog;
 import com.ys.yb.order.activity.OrderListActivity;
 import com.ys.yb.order.activity.PaymentResultActivity;
+import com.ys.yb.server.Api;
 import com.ys.yb.server.Store;
 import com.ys.yb.testing.TestServer;
 import com.ys.yb.user.activity.UserOffLineOrderActivity;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,5 +76,25 @@ public class PaymentResultActivityTest {
         Intent home = click(open("online", "onError", "209.0"), R.id.index_tv);
         assertEquals(MainActivity.class.getName() + "/indexFragment", home.getComponent().getClassName() + "/" + home.getStringExtra("from"));
         assertNull(Store.find("red_packets", "order_id", "1"));
+
+        // home before the red packet's answer: no dialog on the closed screen
+        JsonObject paid = Store.find("orders", "order_id", "5").deepCopy();
+        paid.addProperty("order_id", "6");
+        Store.table("orders").add(paid);
+        SPUtil.putString(SPUtil.OrderId, "6");
+        final Api real = Api.ROUTES.get("AppUser/getOrderRed");
+        final CountDownLatch tapped = new CountDownLatch(1);
+        Api.on("AppUser/getOrderRed", r -> {
+            tapped.await(10, TimeUnit.SECONDS);
+            return real.handle(r);
+        });
+        try {
+            click(open("offline", "onSuccess", "100.0"), R.id.index_tv);
+            tapped.countDown();
+            TestServer.waitFor(() -> Store.find("red_packets", "order_id", "6") != null);
+        } finally {
+            Api.on("AppUser/getOrderRed", real);
+        }
+        assertEquals(red, ShadowDialog.getLatestDialog());
     }
 }

@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ys.yb.R;
 import com.ys.yb.main.activity.MainActivity;
 import com.ys.yb.main.fragment.BuyFragment;
 import com.ys.yb.product.activity.ProductDetailActivity;
+import com.ys.yb.server.Api;
 import com.ys.yb.server.Store;
 import com.ys.yb.testing.TestServer;
 import com.ys.yb.user.activity.LoginActivity;
@@ -112,5 +114,22 @@ public class ProductDetailActivityTest {
         a.findViewById(R.id.buy).performClick();
         TestServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // goods without specs whose reply leaves out the spec price list: buy now still asks
+        final Api real = Api.ROUTES.get("AppGoods/goodsInfo");
+        Api.on("AppGoods/goodsInfo", r -> {
+            JsonObject answer = new JsonParser().parse(real.handle(r)).getAsJsonObject();
+            answer.getAsJsonObject("data").remove("spec_goods_price");
+            return answer.toString();
+        });
+        ProductDetailActivity b;
+        try {
+            b = open("7");
+        } finally {
+            Api.on("AppGoods/goodsInfo", real);
+        }
+        b.findViewById(R.id.buy).performClick();
+        TestServer.waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
     }
 }

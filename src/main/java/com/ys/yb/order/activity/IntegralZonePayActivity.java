@@ -247,19 +247,23 @@ public class IntegralZonePayActivity extends BaseActivity {
         }
         // When both are ticked, points are spent first and silver covers the rest. For example, an
         // order of 100 with 30 points sends points "30.0" and silver "70.0". If the points cover
-        // the order, no silver is sent.
+        // the order, no silver is sent; if silver cannot cover the rest, a toast is shown and
+        // nothing is posted.
         if (pay_check01.isChecked()&&pay_check02.isChecked()){
             //使用积分银元宝支付
             if (balance_user_integral >= order_amount) {
                 map.put("commit_ye_amount", "0");
                 map.put("commit_silver_amount", "0");
                 map.put("commit_pointsAmount", "" + order_amount);
-            } else {
+            } else if (silver_ye >= order_amount - balance_user_integral) {
                 map.put("commit_ye_amount", "0");
                 // The amounts are sent as Java double strings, such as "70.0", not as fixed
                 // two-decimal text.
                 map.put("commit_silver_amount", ""+(order_amount - balance_user_integral));
                 map.put("commit_pointsAmount", "" + balance_user_integral);
+            } else {
+                Toast.makeText(IntegralZonePayActivity.this, "银元宝数量不足，请正确选择支付方式", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 

@@ -126,8 +126,8 @@ public class LogisticsInformationActivity extends BaseActivity {
     }
 
     /**
-     * This is the second request: it fetches the tracking steps for one shipment. Its result is
-     * appended to list and drawn by init().
+     * This is the second request: it fetches the tracking steps for one shipment. Its result
+     * replaces list and is drawn by init().
      */
     private void getLogisticsInformation(String id,String invoice_no) {
         Map<String,String> map = new HashMap<>();
@@ -146,6 +146,7 @@ public class LogisticsInformationActivity extends BaseActivity {
                                 // added.
                                 obj.getJSONObject("result").getString("number");
                                 JSONArray arr = obj.getJSONObject("result").getJSONArray("list");
+                                list.clear();
                                 for (int i = 0 ; i<arr.length();i++){
                                     LogisticsInformationListItem listItem = gson.fromJson(arr.getJSONObject(i).toString() , LogisticsInformationListItem.class);
                                     list.add(listItem);

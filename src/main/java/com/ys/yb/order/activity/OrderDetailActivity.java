@@ -151,9 +151,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             }
                             // Order of checks matters. An unpaid order shows cancelled if
                             // order_status is "3", else awaiting payment. A paid order is labelled
-                            // by shipping_status 0/1/2. The order_status "4" (completed) case is
-                            // reached only when neither applies, so a paid order with shipping 0,
-                            // 1 or 2 never shows completed.
+                            // by shipping_status 0/1/2, except that a shipped or partly shipped
+                            // order with order_status "4" falls through to completed.
                             if ("0".equalsIgnoreCase(mOrderListOneItem.getPay_status())){
                                 if ("3".equalsIgnoreCase(mOrderListOneItem.getOrder_status())){
                                     order_status_tv.setText("订单已取消");
@@ -162,9 +161,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }else if("1".equalsIgnoreCase(mOrderListOneItem.getPay_status())&&"0".equalsIgnoreCase(mOrderListOneItem.getShipping_status())){
                                 order_status_tv.setText("待发货");
-                            }else if("1".equalsIgnoreCase(mOrderListOneItem.getPay_status())&&"1".equalsIgnoreCase(mOrderListOneItem.getShipping_status())){
+                            }else if("1".equalsIgnoreCase(mOrderListOneItem.getPay_status())&&"1".equalsIgnoreCase(mOrderListOneItem.getShipping_status())&&!"4".equals(mOrderListOneItem.getOrder_status())){
                                 order_status_tv.setText("已发货");
-                            } else if("1".equalsIgnoreCase(mOrderListOneItem.getPay_status())&&"2".equalsIgnoreCase(mOrderListOneItem.getShipping_status())){
+                            } else if("1".equalsIgnoreCase(mOrderListOneItem.getPay_status())&&"2".equalsIgnoreCase(mOrderListOneItem.getShipping_status())&&!"4".equals(mOrderListOneItem.getOrder_status())){
                                 order_status_tv.setText("部分发货");
                             }else if("4".equalsIgnoreCase(mOrderListOneItem.getOrder_status())){
                                 order_status_tv.setText("已完成");

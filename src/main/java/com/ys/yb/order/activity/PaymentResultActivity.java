@@ -135,9 +135,9 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject obj  = new JSONObject(response.body());
-                    // The dialog appears only for status "1". Other statuses and unparsable
-                    // replies show nothing.
-                    if(obj.getString("status").equals("1")){
+                    // The dialog appears only for status "1" while this screen is still open.
+                    // Other statuses and unparsable replies show nothing.
+                    if(obj.getString("status").equals("1") && !isFinishing()){
                         RedPocketDialog mRedPocketDialog = new RedPocketDialog(PaymentResultActivity.this);
                         mRedPocketDialog.setData(obj.getString("data"));
                         mRedPocketDialog.show();

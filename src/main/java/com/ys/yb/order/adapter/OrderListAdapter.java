@@ -142,6 +142,8 @@ public class OrderListAdapter extends BaseAdapter {
 		// below does not set.
 		final OrderListOneItem item = getItem(position);
 		viewHolder.order_no.setText(item.getOrder_sn());
+		// Only a cancelled order's row keeps its delete view disabled.
+		viewHolder.delete.setEnabled(true);
 
 		if(item.getGoods_list()!=null){
 			viewHolder.mOrderListItemTwoStageView.setData(item.getGoods_list());
@@ -154,6 +156,7 @@ public class OrderListAdapter extends BaseAdapter {
 		 * 已发货，待收货
 		 */
 		if ("1".equals(item.getPay_status()) && item.getShipping_status().equals("1") && !"4".equals(item.getOrder_status())) {
+			viewHolder.status.setText("已发货");
 			viewHolder.express_number.setVisibility(View.GONE);
 			viewHolder.delete.setVisibility(View.VISIBLE);
 			viewHolder.pay.setVisibility(View.VISIBLE);
@@ -179,6 +182,7 @@ public class OrderListAdapter extends BaseAdapter {
 			if ("3".equals(item.getOrder_status())) {// 已取消
 
 
+				viewHolder.status.setText("已取消");
 				viewHolder.pay.setVisibility(View.GONE);
 				viewHolder.delete.setVisibility(View.VISIBLE);
 				viewHolder.delete.setText("订单已取消");
@@ -281,10 +285,12 @@ public class OrderListAdapter extends BaseAdapter {
 				viewHolder.pay.setVisibility(View.GONE);
 			} else if ("1".equals(item.getPay_status()) && item.getShipping_status().equals("2")) {// 部分发货
 
+				viewHolder.status.setText("部分发货");
 				viewHolder.pay.setVisibility(View.GONE);
 				viewHolder.delete.setVisibility(View.VISIBLE);
 				viewHolder.delete.setText("部分发货");
 				viewHolder.delete.setFocusable(false);
+				viewHolder.delete.setOnClickListener(close);
 			} else {
 				viewHolder.pay.setVisibility(View.GONE);
 				viewHolder.delete.setVisibility(View.GONE);

@@ -58,7 +58,8 @@ public class OrderFragment extends BaseFragment {
     private int totalPages = 1;
     /**
      * 1-based page number sent as "p". Because results are appended, any reload from page 1 must
-     * reset this and clear data together.
+     * reset this and clear data together. A load-more that fails steps it back, so the next pull
+     * asks for the same page again.
      */
     private int p = 1;
     ArrayList<OrderListOneItem> data = new ArrayList<>();
@@ -198,6 +199,9 @@ public class OrderFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (p > 1) {
+                        p = p - 1;
+                    }
                 }
 
             }
@@ -207,6 +211,9 @@ public class OrderFragment extends BaseFragment {
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (p > 1) {
+                    p = p - 1;
+                }
                 if(response!=null) {
                     Log.e("我的订单onError", (String) response.body() + "_" + response.code());
                 }

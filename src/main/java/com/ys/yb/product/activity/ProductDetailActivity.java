@@ -765,13 +765,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	/**
 	 * Returns the item_id of the last entry whose key equals spec_goods_price_key, or "" when none
-	 * matches or the key is null. With entries keyed "1_3" and "1_4" and the key "1_4", the second
-	 * entry's item_id is returned.
+	 * matches, the key is null or the reply has no spec_goods_price list. With entries keyed "1_3"
+	 * and "1_4" and the key "1_4", the second entry's item_id is returned.
 	 */
 	private String getItemId(){
 		String item_id="";
-		// A null spec_goods_price list throws here.
-		for (int i = 0;i<mProductModel.getSpec_goods_price().size();i++){
+		for (int i = 0;mProductModel.getSpec_goods_price()!=null&&i<mProductModel.getSpec_goods_price().size();i++){
 			if (mProductModel.getSpec_goods_price().get(i).getKey().equals(spec_goods_price_key)){
 				item_id=mProductModel.getSpec_goods_price().get(i).getItem_id();
 			}
