@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,5 +140,24 @@ public class PayActivityTest {
         a[1].findViewById(R.id.zhifu).performClick();
         TestServer.waitFor(() -> ShadowLog.getLogsForTag("生成线下订单onSuccess").size() == 2);
         assertEquals("生成订单", ((TextView) a[1].findViewById(R.id.zhifu)).getText().toString());
+    }
+
+    @Test
+    public void theAmountTakesAPointOnceAfterADigitAndTypingReplacesASelection() {
+        Intent scan = new Intent().putExtra("phone_number", "13800000003").putExtra("shop_pay_type", "shop_scan_pay");
+        EditText input = Robolectric.buildActivity(PayActivity.class, scan).setup().get().findViewById(R.id.input_money);
+        InputConnection ic = input.onCreateInputConnection(new EditorInfo());
+        ic.setComposingText(".", 1); // a keyboard's composing text is no String
+        ic.finishComposingText();
+        ic.commitText("1", 1);
+        ic.setComposingText(".", 1);
+        ic.finishComposingText();
+        ic.commitText("5", 1);
+        ic.setComposingText(".", 1);
+        ic.finishComposingText();
+        assertEquals("1.5", input.getText().toString());
+        input.selectAll();
+        ic.commitText("8", 1);
+        assertEquals("8", input.getText().toString());
     }
 }

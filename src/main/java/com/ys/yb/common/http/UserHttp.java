@@ -306,6 +306,7 @@ public class UserHttp extends Http {
         map.put("token", token);
         map.put("mobile", mobile);
         map.put("payAmount", payAmount);
+        map.put("payPassword", payPassword);
         post(requestParams, map, callBack);
     }
 
@@ -324,6 +325,7 @@ public class UserHttp extends Http {
         map.put("token", token);
         map.put("mobile", mobile);
         map.put("payAmount", payAmount);
+        map.put("payPassword", payPassword);
         post(requestParams, map, callBack);
     }
 

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
@@ -68,5 +69,38 @@ public class HttpTest {
         String plain = got.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
         byte[] md5 = MessageDigest.getInstance("MD5").digest(plain.getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, md5)), sign);
+    }
+
+    @Test
+    public void bothMemberPaymentsSendThePayPassword() throws Exception {
+        final Map<String, String> got = Collections.synchronizedMap(new TreeMap<>());
+        for (String route : new String[]{"user/user/payment", "user/user/payment2"}) {
+            Api.on(route, r -> {
+                got.put(route, r.p("payPassword"));
+                return "{\"code\":\"200\",\"msg\":\"\"}";
+            });
+        }
+        ResultCallback callback = new ResultCallback(null) {
+            @Override
+            public void onSuccess(JSONObject obj) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        };
+        try {
+            HttpManager.UserHttp().payment("t", "13800000003", "30", "123456", callback);
+            HttpManager.UserHttp().payment2("t", "13800000003", "30", "654321", callback);
+            TestServer.waitFor(() -> got.size() == 2);
+        } finally {
+            Api.ROUTES.remove("user/user/payment");
+            Api.ROUTES.remove("user/user/payment2");
+        }
+        assertEquals("{user/user/payment=123456, user/user/payment2=654321}", got.toString());
     }
 }
