@@ -22,9 +22,10 @@ public class QuanJieFile {
      */
     public static String getFileSysDir(String cacheDir) {
         String cachePath;
-        // The external cache is used when storage is mounted or built in; otherwise the internal
-        // cache.
-        if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()){
+        // The external cache is used when storage is mounted or built in and its cache dir is
+        // available; otherwise the internal cache.
+        if((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable())
+                && BaseApplication.getApplicationContex().getExternalCacheDir() != null){
             cachePath = BaseApplication.getApplicationContex().getExternalCacheDir().getPath();
 
         }else{

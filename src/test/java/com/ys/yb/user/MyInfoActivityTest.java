@@ -2,9 +2,11 @@ package com.ys.yb.user;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.ys.yb.R;
 import com.ys.yb.common.uploadfile.UploadActivity;
 import com.ys.yb.common.utils.SPUtil;
 import com.ys.yb.main.activity.MainActivity;
+import com.ys.yb.server.Api;
 import com.ys.yb.server.Store;
 import com.ys.yb.testing.TestServer;
 import com.ys.yb.thirdpart.lib.chooseview.ChoosePictureActivity;
@@ -23,16 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +111,57 @@ public class MyInfoActivityTest {
         assertNull(SPUtil.getString(SPUtil.User));
         assertNull(Store.userByToken(token));
         TestServer.waitFor(() -> main.findViewById(R.id.login_tips).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theUploadScreenShowsItsOptionsAgainUntilAPictureIsSentAndKeepsTheCameraAcrossARecreation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<UploadActivity> controller = Robolectric.buildActivity(UploadActivity.class,
+                new Intent(app, UploadActivity.class).putExtra("type", "head_pic")).setup();
+        UploadActivity upload = controller.get();
+        View options = upload.findViewById(R.id.content_layout);
+
+        // back from the album and from the camera without a picture
+        upload.findViewById(R.id.photo_album).performClick();
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        upload.findViewById(R.id.take_picture).performClick();
+        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        assertEquals(Collections.singletonList(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)),
+                shadowOf(upload.getContentResolver()).getDeletedUris()); // no empty entry is left
+        assertFalse(upload.isFinishing());
+
+        // an upload the server refuses
+        File photo = new File(app.getCacheDir(), "refused.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Api real = Api.ROUTES.get("Uploadify/imageUp");
+        Api.on("Uploadify/imageUp", r -> "{\"status\":\"0\",\"msg\":\"上传失败\"}");
+        try {
+            upload.findViewById(R.id.photo_album).performClick();
+            shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+            assertEquals(View.GONE, options.getVisibility());
+            TestServer.waitFor(() -> options.getVisibility() == View.VISIBLE);
+        } finally {
+            Api.on("Uploadify/imageUp", real);
+        }
+        assertFalse(upload.isFinishing());
+
+        // the system recreates the screen while the camera is open
+        upload.findViewById(R.id.take_picture).performClick();
+        camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        UploadActivity again = controller.recreate().get();
+        byte[] png = Files.readAllBytes(photo.toPath());
+        shadowOf(again.getContentResolver()).registerInputStreamSupplier(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                () -> new ByteArrayInputStream(png));
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        TestServer.waitFor(again::isFinishing);
+        assertEquals(111, shadowOf(again).getResultCode());
     }
 }

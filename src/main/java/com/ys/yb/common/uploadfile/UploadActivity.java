@@ -58,7 +58,17 @@ public class UploadActivity extends Activity implements View.OnClickListener {
         // Passed unchanged as the type argument of the upload call; it is null when the caller
         // sets no "type" extra.
         type = getIntent().getStringExtra("type");
+        // The camera's output entry outlives a recreation of this activity while the camera is open.
+        if (savedInstanceState != null) {
+            uri = savedInstanceState.getParcelable("uri");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("uri", uri);
     }
     private void initView() {
 
@@ -86,7 +96,8 @@ public class UploadActivity extends Activity implements View.OnClickListener {
                 if(EasyPermissions.hasPermissions(this,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)){
-                    // The options panel is hidden here, and nothing in this class shows it again.
+                    // The options panel is hidden here; it shows again when the user comes back
+                    // without a picture or the upload fails.
                     content_layout.setVisibility(View.GONE);
                     takePicture();
                 }else{
@@ -163,10 +174,11 @@ public class UploadActivity extends Activity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-
+                content_layout.setVisibility(View.VISIBLE);
                 if (data != null) {
                     ArrayList<String> img = data.getStringArrayListExtra("data");
-                    // A missing or empty selection returns silently and the activity stays open.
+                    // A missing or empty selection returns silently and the activity stays open
+                    // with its options.
                     if (img == null || img.size() <= 0)
                         break;
 
@@ -184,6 +196,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
                         break;
                     }
                     LoadingDialog.showProgressDialog(this, "加载中");
+                    content_layout.setVisibility(View.GONE);
                     Thread thread = new Thread(
                             new Runnable() {
                                 @Override
@@ -237,7 +250,13 @@ public class UploadActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 2:
-
+                // A cancelled capture leaves its empty entry unused: it is removed and the options
+                // show again.
+                if (resultCode != RESULT_OK) {
+                    getContentResolver().delete(uri, null, null);
+                    content_layout.setVisibility(View.VISIBLE);
+                    break;
+                }
                 Thread thread = new Thread(
                         new Runnable() {
 
@@ -296,7 +315,7 @@ public class UploadActivity extends Activity implements View.OnClickListener {
     /**
      * Posts the file to "Uploadify/imageUp". Only a JSON reply whose "status" is "1" sets the
      * result and finishes. Any other status, malformed JSON or a network error is only logged, and
-     * the activity stays open with no result.
+     * the activity stays open with no result and its options shown again.
      */
     private void upload(File file) {
         NetWorkHttp.uploadFiles("Uploadify/imageUp", type, file).execute(new StringCallback() {
@@ -329,6 +348,14 @@ public class UploadActivity extends Activity implements View.OnClickListener {
                     Log.e("上传文件操onError", String.valueOf(response.body()));
                 } else {
                     Log.e("上传文件操onError", "123456");
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (!isFinishing()) {
+                    content_layout.setVisibility(View.VISIBLE);
                 }
             }
         });

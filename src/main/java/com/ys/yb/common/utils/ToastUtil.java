@@ -51,10 +51,14 @@ public class ToastUtil {
 	}
 	//立即隐藏toast
 	public static void cancelCurrentToast(){
-		// Runs on the calling thread and can run before a pending post has created its toast.
-		if(toast != null){
-			toast.cancel();
-		}
-
+		// Posted like the toasts, so it runs after a pending post has created its toast.
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if(toast != null){
+					toast.cancel();
+				}
+			}
+		});
 	}
 }

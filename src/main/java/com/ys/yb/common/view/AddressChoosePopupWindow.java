@@ -358,7 +358,7 @@ public class AddressChoosePopupWindow extends PopupWindow implements View.OnClic
                 arrCitys.add(region);
             }
             cursor.close();
-            mCitisDatasMap.put(province.getId(), arrCitys);
+            mCitisDatasMap.put(province.getStepcode(), new ArrayList<Region>(arrCitys));
         }
     }
 
@@ -386,7 +386,7 @@ public class AddressChoosePopupWindow extends PopupWindow implements View.OnClic
                 arrAreas.add(region);
             }
             cursor.close();
-            mAreaDatasMap.put(city.getId(), arrAreas);
+            mAreaDatasMap.put(city.getStepcode(), new ArrayList<Region>(arrAreas));
         }
     }
 
