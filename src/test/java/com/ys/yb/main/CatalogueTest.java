@@ -15,6 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ys.yb.R;
 import com.ys.yb.common.utils.SPUtil;
@@ -28,7 +31,10 @@ import com.ys.yb.marketingactivities.activity.HelpGiveActivity;
 import com.ys.yb.marketingactivities.activity.KillGoodsProductDetailActivity;
 import com.ys.yb.marketingactivities.activity.MyHelpGiveActivity;
 import com.ys.yb.marketingactivities.activity.ShotgunListActivity;
+import com.ys.yb.marketingactivities.activity.model.ShotGunModel;
+import com.ys.yb.marketingactivities.activity.view.KillGoodsCountdownView;
 import com.ys.yb.marketingactivities.activity.view.NoticeDialog;
+import com.ys.yb.marketingactivities.activity.view.ShotgunListItemView;
 import com.ys.yb.order.activity.PreviewOrderActivity;
 import com.ys.yb.product.activity.ProductDetailActivity;
 import com.ys.yb.product.activity.ProductListActivity;
@@ -44,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -213,6 +220,53 @@ public class CatalogueTest {
         }
     }
 
+    @Test
+    public void helpGiveLoadsEveryPageAndRefreshStartsAtTheFirst() throws Exception {
+        JsonElement goods = Store.db.remove("goods");
+        Store.db.addProperty("goods", "down"); // the server fails the first page and the next
+        HelpGiveActivity a = Robolectric.buildActivity(HelpGiveActivity.class).setup().get();
+        RecyclerView rows = a.findViewById(R.id.recyclerview);
+        pullUp(a, R.id.refreshLayout);
+        Store.db.add("goods", goods);
+        for (int i = 0; i < 25; i++) { // 27 goods: pages of 10, 10 and 7
+            JsonObject g = Store.goods("9").deepCopy();
+            g.addProperty("goods_id", String.valueOf(100 + i));
+            Store.table("goods").add(g);
+        }
+        pullDown(a, R.id.refreshLayout);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        pullUp(a, R.id.refreshLayout);
+        pullUp(a, R.id.refreshLayout);
+        assertEquals(27, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void flashSaleCountdownsMoveOnWhenTheirTimeComes() throws Exception {
+        ShotgunListActivity sale = Robolectric.buildActivity(ShotgunListActivity.class).setup().get();
+        LinearLayout running = sale.findViewById(R.id.now_ll);
+        TestServer.waitFor(() -> running.getChildCount() > 0);
+        ShotgunListItemView item = (ShotgunListItemView) running.getChildAt(0); // counting down to 2030
+        Intent detail = new Intent(sale, KillGoodsProductDetailActivity.class).putExtra("goodsid", "6");
+        View kill = Robolectric.buildActivity(KillGoodsProductDetailActivity.class, detail).setup().get().getWindow().getDecorView();
+        TestServer.waitFor(() -> text(kill, R.id.goods_name).equals("防风连帽外套")); // starts in 2030
+
+        // the same views show sales that start or end in a second, from the start of a second
+        long now = System.currentTimeMillis() / 1000 + 1;
+        Thread.sleep(now * 1000 - System.currentTimeMillis());
+        item.setData(sale(now - 10, now - 5), "now", null);
+        assertEquals("已结束", text(item, R.id.rush_to_purchase_tv_id));
+        item.setData(sale(now - 10, now + 1), "now", null);
+        assertEquals("抢购", text(item, R.id.rush_to_purchase_tv_id));
+        ((KillGoodsCountdownView) kill.findViewById(R.id.kill_goods_countdown_view)).setData((int) now + 1, (int) now + 100);
+        assertEquals("距开始", text(kill, R.id.shotgun_status_tv_id));
+        Thread.sleep((now + 1) * 1000 + 100 - System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("已结束", text(item, R.id.shotgun_status_tv_id));
+        assertEquals("00", text(item, R.id.hour_tv));
+        assertEquals("正在秒杀", text(kill, R.id.shotgun_status_tv_id));
+        assertEquals("00:01", text(kill, R.id.hour_tv) + ":" + text(kill, R.id.minute_tv));
+    }
+
     private static MainActivity home() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup goods = (ViewGroup) ((ViewGroup) m.findViewById(R.id.likegoodsview)).getChildAt(0);
@@ -255,6 +309,8 @@ public class CatalogueTest {
         View content = layout.getChildAt(0);
         if (content instanceof ListView) {
             ((ListView) content).setSelection(((ListView) content).getCount() - 1);
+        } else if (content instanceof RecyclerView) {
+            ((RecyclerView) content).scrollToPosition(((RecyclerView) content).getAdapter().getItemCount() - 1);
         }
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
@@ -266,9 +322,28 @@ public class CatalogueTest {
         TestServer.waitFor(() -> footer.getVisibility() != View.VISIBLE);
     }
 
+    /** Pulls down at the top of the layout's list and waits until the refresh has finished. */
+    private static void pullDown(Activity a, int id) throws Exception {
+        SmartRefreshLayout layout = a.findViewById(id);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+        for (int[] move : moves) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 100, move[1], 0));
+        }
+        View header = layout.getChildAt(1);
+        TestServer.waitFor(() -> header.getVisibility() != View.VISIBLE);
+    }
+
     private static void click(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** A flash-sale item of the list as the server sends it, with these times. */
+    private static ShotGunModel sale(long start, long end) {
+        return new Gson().fromJson("{\"goods_name\":\"10英寸平板电脑\",\"start_time\":" + start + ",\"end_time\":" + end
+                + ",\"goods_array\":{\"original_img\":\"http://www.shop.example/public/upload/goods/p4.png\"}}", ShotGunModel.class);
     }
 
     private static String text(View root, int id) {

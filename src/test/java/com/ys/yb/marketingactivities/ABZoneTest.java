@@ -64,6 +64,7 @@ public class ABZoneTest {
 
     @Test
     public void assigningATakenSlotFails() throws Exception {
+        Store.find("regions", "id", "4").addProperty("pid", "3"); // two second-level rows: their free places still open the list
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ABFirstActivity.class).putExtra("order_sn", "A1001");
         View free = slots(Robolectric.buildActivity(ABFirstActivity.class, i).setup().get());
         Store.find("regions", "id", "8").addProperty("pid", "2"); // the place is taken meanwhile
@@ -79,6 +80,7 @@ public class ABZoneTest {
         assertEquals(R.mipmap.ab_two_xin_p, shadowOf(((ImageView) b.findViewById(R.id.iv08)).getDrawable()).getCreatedFromResId());
         assertEquals(1, (int) ReflectionHelpers.getField(b.findViewById(R.id.rb00), "star"));
         assertEquals(0, (int) ReflectionHelpers.getField(b.findViewById(R.id.rb01), "star"));
+        assertEquals(3, ((RecyclerView) b.findViewById(R.id.recyclerview)).getAdapter().getItemCount()); // the orders of the second level
     }
 
     /** Opens the zone list and the screen of its one order. */

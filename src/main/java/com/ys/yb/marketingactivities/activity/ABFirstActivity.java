@@ -356,10 +356,12 @@ public class ABFirstActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        // The row of the tapped slot: 0, 1 or 2.
+        int row = v.getId() == R.id.horizontal02_iv01 || v.getId() == R.id.horizontal02_iv02 || v.getId() == R.id.horizontal02_iv03 ? 2
+                : v.getId() == R.id.horizontal01_iv01 || v.getId() == R.id.horizontal01_iv02 || v.getId() == R.id.horizontal01_iv03 ? 1 : 0;
         // data may not be loaded yet
-        if (mAFirstLevelModel == null || mAFirstLevelModel.getSecond() == null || mAFirstLevelModel.getSecond().size() < 3) {
-            // Every slot tap is ignored unless all three second-level entries exist. This applies
-            // even to a row whose own entry is present.
+        if (mAFirstLevelModel == null || mAFirstLevelModel.getSecond() == null || mAFirstLevelModel.getSecond().size() <= row) {
+            // A slot tap is ignored while its row has no second-level entry.
             return;
         } else {
             switch (v.getId()) {

@@ -124,8 +124,9 @@ public class ABFirstListActivity extends BaseActivity {
                         try{
                             if (obj.getString("status").equals("1")){
                                 JSONArray arr = obj.getJSONArray("data");
-                                // Cleared only on status "1", so an error status or an unreadable
-                                // body keeps the previous entries on screen.
+                                // Cleared only on status "1", so an error status keeps the
+                                // previous entries on screen; an unreadable item leaves those read
+                                // before it.
                                 mList.clear();
                                 for (int i = 0; i < arr.length(); i++) {
                                     AFirstListItemModel item = gson.fromJson(arr.get(i).toString(), AFirstListItemModel.class);
@@ -136,6 +137,8 @@ public class ABFirstListActivity extends BaseActivity {
                                 Toast.makeText(ABFirstListActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         }catch (Exception e){
+                            // The adapter shows mList itself, which may have been cleared and part refilled.
+                            mAFirstListAdapter.notifyDataSetChanged();
                             Toast.makeText(ABFirstListActivity.this, R.string.system_reponse_data_error, Toast.LENGTH_SHORT).show();
                         }
                     }else {

@@ -21,7 +21,9 @@ import com.ys.yb.common.utils.LogUtils;
 import com.ys.yb.common.view.RatingBar;
 import com.ys.yb.marketingactivities.activity.adapter.ABTwoRelationRecyclerAdapter;
 import com.ys.yb.marketingactivities.activity.model.AFirstLevelModel;
+import com.ys.yb.marketingactivities.activity.model.AFirstListItemModel;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -131,6 +133,8 @@ public class ABTwoActivity extends BaseActivity {
                         // Views set before it keep their new values, and conut and init() are not
                         // updated.
                         mAFirstLevelModel = gson.fromJson(obj.getJSONObject("data").getJSONObject("first").toString(), AFirstLevelModel.class);
+                        // The relation list: one row for each second-level order of data.first.
+                        mABTwoRelationRecyclerAdapter.setData(Arrays.asList(gson.fromJson(obj.getJSONObject("data").getJSONObject("first").getJSONArray("second").toString(), AFirstListItemModel[].class)));
                         balance_space_second_reward_tv.setText(obj.getJSONObject("data").getJSONObject("profit").getString("balance_space_second_reward"));
                         total_space_second_reward_reward_tv.setText(obj.getJSONObject("data").getJSONObject("profit").getString("total_space_second_reward"));
                         // "next" is the step count that init() turns into lit icons and stars.

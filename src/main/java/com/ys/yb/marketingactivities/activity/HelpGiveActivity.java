@@ -47,7 +47,7 @@ public class HelpGiveActivity extends BaseActivity implements View.OnClickListen
     //模拟数据
     private List<IndexGoosItem> data = new ArrayList<>();
 
-    //总页数
+    //总页数: the last page known to hold goods
     private int totalPages = 1;
     //当前页
     private int p = 1;
@@ -98,6 +98,8 @@ public class HelpGiveActivity extends BaseActivity implements View.OnClickListen
                 if (list.size() > 0) {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
+                    // Nothing is shown yet, so the list starts again from the first page.
+                    p = 1;
                     initData();
                 }
             }
@@ -106,8 +108,8 @@ public class HelpGiveActivity extends BaseActivity implements View.OnClickListen
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // totalPages starts at 1 and is not changed here. From p = 1 the first load-more
-                // sends p = 2; later ones only stop the spinner.
+                // totalPages is the last page known to hold goods (see onSuccess): load-more
+                // fetches the page after it, and stops once a page came back empty.
                 if (p <= totalPages) {
                     p++;
                     initData();
@@ -155,6 +157,8 @@ public class HelpGiveActivity extends BaseActivity implements View.OnClickListen
                             list.add(mHelpGiveItem);
                         }
                         mHelpGiveListAdapter.setData(list);
+                        // The reply carries no page count: a page with goods may have a next one.
+                        totalPages = arr.length() > 0 ? p : p - 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

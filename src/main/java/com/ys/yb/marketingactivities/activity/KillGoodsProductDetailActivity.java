@@ -189,9 +189,9 @@ public class KillGoodsProductDetailActivity extends BaseActivity implements View
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Skipping scrollY of 0 avoids dividing by zero below.
                 if (scrollY > 0) {
-                    // Integer division, so alpha only takes multiples of 255. With a 100 px bar:
-                    // scrollY 400 gives 500 / 400 = 1, alpha 255; scrollY 600 gives 0, alpha 0.
-                    int progress = 255 * (top_layout.getMeasuredHeight() * 5 / scrollY);
+                    // Integer division, so alpha is 255 or 0 (capped at the drawable's 255). With a
+                    // 100 px bar: scrollY 400 gives 500 / 400 = 1, alpha 255; scrollY 600 gives 0, alpha 0.
+                    int progress = Math.min(255, 255 * (top_layout.getMeasuredHeight() * 5 / scrollY));
                     // mutate() gives this view its own drawable state, so the alpha change does
                     // not spread to other views sharing the same background.
                     top_layout.getBackground().mutate().setAlpha(progress);

@@ -51,6 +51,7 @@ public class KillGoodsCountdownView extends LinearLayout implements View.OnClick
     }
     private int starTime;
     private int endTime;
+    private CountDownTimer mCountDownTimer;
     public void setData(int start_Time,int end_Time){
        starTime = start_Time;
        endTime = end_Time;
@@ -62,15 +63,18 @@ public class KillGoodsCountdownView extends LinearLayout implements View.OnClick
         // Converts to whole seconds to match start_time and end_time.
         long nowTime = (System.currentTimeMillis() / 1000);
         long countdown = 0;
-        // Bounds are strict. When nowTime equals start_time or end_time, no branch matches:
-        // countdown stays 0, no timer starts and the labels keep their previous text.
-        if (nowTime>start_time&&nowTime<end_time){
+        // The countdown shown before stops here, so only one timer writes the labels.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        // The sale runs from start_time up to, not including, end_time.
+        if (nowTime>=start_time&&nowTime<end_time){
             countdown = end_time - nowTime;
             shotgun_status_tv.setText("正在秒杀");
         }else if (start_time>nowTime){
             countdown = start_time - nowTime;
             shotgun_status_tv.setText("距开始");
-        }else if (nowTime>end_time){
+        }else if (nowTime>=end_time){
             countdown = 0;
             shotgun_status_tv.setText("已结束");
             hour_tv.setText("00");
@@ -80,7 +84,7 @@ public class KillGoodsCountdownView extends LinearLayout implements View.OnClick
         if (countdown!=0) {
             // Fires once per second for countdown seconds; the int difference is widened to long
             // before being multiplied by 1000.
-            new CountDownTimer(countdown * 1000, 1000) {
+            mCountDownTimer = new CountDownTimer(countdown * 1000, 1000) {
                 // 每隔countDownInterval秒执行一次onTick()
                 public void onTick(long millisUntilFinished) {
                     // Integer division truncates, so 3599500 ms left shows 00:59:59.
@@ -91,6 +95,8 @@ public class KillGoodsCountdownView extends LinearLayout implements View.OnClick
                     hour_tv.setText("00");
                     minute_tv.setText("00");
                     second_tv.setText("00");
+                    // The sale has started or ended: the label and countdown move to that phase.
+                    initShotgun(starTime,endTime);
                 }
             }.start();
         }
@@ -145,6 +151,23 @@ public class KillGoodsCountdownView extends LinearLayout implements View.OnClick
         minute_tv.setText(str_minute);
         second_tv.setText(str_second);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The countdown stopped at detach starts again from the clock.
+        if (endTime != 0) {
+            initShotgun(starTime,endTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override

@@ -35,6 +35,7 @@ public class ShotgunListItemView extends LinearLayout implements View.OnClickLis
     private TextView shotgun_status_tv;
     private int endTime;
     private int startIime;
+    private CountDownTimer mCountDownTimer;
 
     public ShotgunListItemView(Context context) {
         super(context);
@@ -90,6 +91,10 @@ public class ShotgunListItemView extends LinearLayout implements View.OnClickLis
         goods_price_once.setText(shotGunModel.getGoods_array().getShop_price());
         startIime = shotGunModel.getStart_time();
         endTime = shotGunModel.getEnd_time();
+        // The countdown of an earlier item shown in this view stops here.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         // Start and end times are compared with the clock in whole seconds, so they must be epoch
         // seconds.
         initShotgun(startIime, endTime);
@@ -104,24 +109,24 @@ public class ShotgunListItemView extends LinearLayout implements View.OnClickLis
      */
     private void initShotgun(int start_time, int end_time) {
         long timer = 0;
-        // Both window bounds are inclusive: a time equal to start_time or end_time counts as
-        // running.
+        // The sale runs from start_time up to, not including, end_time: a time equal to
+        // start_time counts as running, one equal to end_time as ended.
         long time = System.currentTimeMillis() / 1000;// 秒
-        if (time >= start_time && time <= end_time) {
-            // At exactly end_time this gives 0, so no countdown starts and the digits keep their
-            // previous text.
+        if (time >= start_time && time < end_time) {
             timer = end_time - (time);
             shotgun_status_tv.setText("正在开抢");
             rush_to_purchase_tv.setBackground(getResources().getDrawable(R.drawable.shap_miao_sha_p));
+            rush_to_purchase_tv.setText("抢购");
             title_hint_tv.setText("距结束  ");
         } else if (start_time > time) {
             // Example: start_time 1000 and now 900 give 100, a 100000 ms countdown.
             timer = start_time - (time);
             shotgun_status_tv.setText("即将开抢");
             rush_to_purchase_tv.setBackground(getResources().getDrawable(R.drawable.shap_miao_sha));
+            rush_to_purchase_tv.setText("抢购");
             title_hint_tv.setText("距开始  ");
 
-        } else if (time > end_time) {
+        } else if (time >= end_time) {
             timer = 0;
             shotgun_status_tv.setText("已结束");
             rush_to_purchase_tv.setBackground(getResources().getDrawable(R.drawable.shap_miao_sha));
@@ -132,9 +137,9 @@ public class ShotgunListItemView extends LinearLayout implements View.OnClickLis
             second_tv.setText("00");
         }
 
-        // Ended items and the zero case above get no countdown.
+        // Ended items get no countdown.
         if (timer != 0) {
-            new CountDownTimer(timer * 1000, 1000) {
+            mCountDownTimer = new CountDownTimer(timer * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Integer division floors, so 59999 ms shows as 59 seconds.
