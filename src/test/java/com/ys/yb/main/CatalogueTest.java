@@ -13,9 +13,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -139,6 +141,24 @@ public class CatalogueTest {
         assertEquals("数码精选", text(a.getWindow().getDecorView(), R.id.prefecture_type_name_tv));
         click(rows, 3);
         assertEquals("4", shadowOf(a).getNextStartedActivity().getStringExtra("goodsid"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfAnAreaIsAskedAgain() throws Exception {
+        JsonArray goods = Store.table("goods");
+        for (int i = 0; i < 7; i++) { // area 11 then holds 11 goods: two pages
+            JsonObject g = Store.goods("1").deepCopy();
+            g.addProperty("goods_id", Store.nextId("goods", "goods_id"));
+            goods.add(g);
+        }
+        Activity a = Robolectric.buildActivity(PrefectureActivity.class, new Intent().putExtra("ad_id", "11")).setup().get();
+        RecyclerView rows = (RecyclerView) ((ViewGroup) a.findViewById(R.id.likegoodsview)).getChildAt(0);
+        TestServer.waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        goods.add("broken"); // the server fails the next request
+        pullUp(a, R.id.refreshLayout);
+        goods.remove(goods.size() - 1);
+        pullUp(a, R.id.refreshLayout);
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     @Test
@@ -311,6 +331,8 @@ public class CatalogueTest {
             ((ListView) content).setSelection(((ListView) content).getCount() - 1);
         } else if (content instanceof RecyclerView) {
             ((RecyclerView) content).scrollToPosition(((RecyclerView) content).getAdapter().getItemCount() - 1);
+        } else if (content instanceof ScrollView) {
+            content.scrollTo(0, ((ScrollView) content).getChildAt(0).getHeight());
         }
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();

@@ -3,6 +3,7 @@ package com.ys.yb.old;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +79,11 @@ public class OldScreensTest {
         assertEquals("青禾会员", ((TextView) my.findViewById(R.id.member_type)).getText().toString());
         my.findViewById(R.id.address_manager).performClick();
         assertEquals(AddressManagerActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+        my.sendEmputyMessage(1); // reaches the page's processMessage
+        shadowOf(Looper.getMainLooper()).idle();
+        my.findViewById(R.id.tel).performClick(); // no call permission: the number opens in the dialer
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(my).getNextStartedActivity().getAction());
         my.findViewById(R.id.chuang_ke).performClick();
         TestServer.waitFor(() -> Store.find("make_applies", "user_id", Store.s(u, "user_id")) != null);
         my.findViewById(R.id.chuang_ke).performClick();
@@ -127,6 +134,11 @@ public class OldScreensTest {
         assertEquals("值" + R.id.shopName, Store.s(shop, "shop_name"));
         assertEquals("0", Store.s(shop, "status"));
         assertTrue(Store.s(shop, "id_card_url").startsWith("/public/upload/shop/"));
+
+        // opened again, the screen shows the pending application without a refresh
+        Host again = Robolectric.buildActivity(Host.class, new Intent()).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OpenShopFragment()).commitNow();
+        TestServer.waitFor(() -> "正在审核，请耐心等待!".equals(((TextView) again.findViewById(R.id.hint_tv)).getText().toString()));
     }
 
     @Test

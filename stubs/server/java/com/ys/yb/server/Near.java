@@ -43,7 +43,7 @@ final class Near {
             shops.sort(near);
             return answer(shops, r.page(), SIZE);
         });
-        // code: a city of the area list; all its open shops in one page (the app sends no page), nearest to the
+        // code: a city of the area list; all its open shops in one page (the app's page is not read), nearest to the
         // city's centre first.
         Api.on("AppApi/areacommit", r -> {
             JsonObject area = Store.find("areas", "code", r.p("code"));

@@ -88,9 +88,8 @@ public class AttractInvestmentActivity extends BaseActivity implements View.OnCl
     private PictureChooseView chooseView;
 
     /**
-     * The ImageView that the next upload result is written to. It is read when the upload response
-     * arrives, not when the picture was chosen, so tapping another slot while an upload is running
-     * moves the result to that slot.
+     * The ImageView that the next upload result is written to. It is read when the upload starts,
+     * so tapping another slot while an upload is running does not move the result to that slot.
      */
     private ImageView current;
 
@@ -395,7 +394,7 @@ public class AttractInvestmentActivity extends BaseActivity implements View.OnCl
                                 if (statusCode.equals("1")) {
                                     Toast.makeText(AttractInvestmentActivity.this, "资料提交成功，等待审核", Toast.LENGTH_SHORT).show();
                                     finish();
-                                } else if (statusCode.equals("1")) {
+                                } else if (statusCode.equals("-100")) {
                                     loginAPP();
                                     Toast.makeText(AttractInvestmentActivity.this, obj.getString("msg"), Toast.LENGTH_SHORT).show();
                                 } else {
@@ -531,6 +530,7 @@ public class AttractInvestmentActivity extends BaseActivity implements View.OnCl
         if (getUser_2() == null) {
             WinToast.toast(mAttractInvestmentActivity, "请先登录");
         } else {
+            final ImageView target = current;
             NetWorkHttp.uploadFiles("Uploadify/imageUp", "shop", file).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
@@ -543,10 +543,9 @@ public class AttractInvestmentActivity extends BaseActivity implements View.OnCl
                         if (status.equals("1")) {
                             JSONObject object = obj.getJSONObject("data");
                             String path = object.getString("url");
-                            current.setTag(path);
-                            if (current != null && !TextUtils.isEmpty(path)) {
-                                current.setTag(path);
-                                x.image().bind(current, "http://www.shop.example" + path, builder.build());
+                            if (target != null && !TextUtils.isEmpty(path)) {
+                                target.setTag(path);
+                                x.image().bind(target, "http://www.shop.example" + path, builder.build());
                             }
                         } else {
                             // When the status is not "1", the tag keeps its old value, so an
@@ -563,7 +562,7 @@ public class AttractInvestmentActivity extends BaseActivity implements View.OnCl
                     // Only logs; the user gets no toast and the slot keeps its previous tag.
                     super.onError(response);
                     if (response != null) {
-                        Log.e("上传文件操onError", response.body());
+                        Log.e("上传文件操onError", "" + response.body());
                     } else {
                         Log.e("上传文件操onError", "123456");
                     }

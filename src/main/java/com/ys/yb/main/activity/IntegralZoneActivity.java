@@ -73,8 +73,9 @@ public class IntegralZoneActivity extends BaseActivity {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (p <= totalPages) {
+                if (p < totalPages) {
                     // Advanced before the request, because initData sends the current value of p.
+                    // A failed request steps it back.
                     p++;
                     initData();
                 }else {
@@ -113,6 +114,8 @@ public class IntegralZoneActivity extends BaseActivity {
                         // responses arrive.
                         data.addAll(mIntegralZoneModel.getGoods_list());
                         mIntegralZoneListView.setData(data, "IntegralZone");
+                    } else if (p > 1) {
+                        p--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -124,6 +127,9 @@ public class IntegralZoneActivity extends BaseActivity {
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (p > 1) {
+                    p--;
+                }
                 LogUtils.logE("积分专区onError", response.body() + "_" + response.code());
             }
         });

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,8 +136,15 @@ public class MainActivity extends BaseActivity {
 
         // All five tabs are added once and four are hidden, so the later null branches in
         // changeFragment are normally not taken. Tabs are switched by show/hide, which keeps each
-        // fragment alive with its state.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_enterprise_container, oneFragmeng)
+        // fragment alive with its state. Tabs restored from a saved state are removed first, so
+        // the container holds only these five.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment_enterprise_container) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.add(R.id.fragment_enterprise_container, oneFragmeng)
                 .add(R.id.fragment_enterprise_container, twoFragmeng)
                 .add(R.id.fragment_enterprise_container, threeFragmeng)
                 .add(R.id.fragment_enterprise_container, fourFragmeng)

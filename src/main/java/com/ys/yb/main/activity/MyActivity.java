@@ -1,5 +1,6 @@
 package com.ys.yb.main.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -41,6 +42,8 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 
 /**
@@ -265,8 +268,10 @@ public class MyActivity extends YsBaseActivity implements View.OnClickListener {
                             dialog.dismiss();
                             // ACTION_CALL dials at once with no dialer step, which is why a
                             // confirmation dialog comes first. It needs the CALL_PHONE permission,
-                            // and the lint check for that is suppressed above.
-                            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "02700000000"));
+                            // and the lint check for that is suppressed above; without the grant
+                            // the number is opened in the dialer instead.
+                            Intent intent = new Intent(EasyPermissions.hasPermissions(MyActivity.this, Manifest.permission.CALL_PHONE)
+                                    ? "android.intent.action.CALL" : Intent.ACTION_DIAL, Uri.parse("tel:" + "02700000000"));
                             startActivity(intent);
                         }
                     }, new View.OnClickListener() {

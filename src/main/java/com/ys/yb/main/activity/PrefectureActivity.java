@@ -90,8 +90,8 @@ public class PrefectureActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is sent, so the request carries
-                // the new value of p.
-                if (p <= totalPages) {
+                // the new value of p. A failed request steps it back.
+                if (p < totalPages) {
                     p = p + 1;
                     initData();
                 } else {
@@ -135,6 +135,8 @@ public class PrefectureActivity extends BaseActivity {
                         // view again each time.
                         data.addAll(mPrefectureListItemModel.getGoods_list());
                         mPrefectureListView.setData(data, "IntegralZone");
+                    } else if (p > 1) {
+                        p = p - 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -146,6 +148,9 @@ public class PrefectureActivity extends BaseActivity {
                 super.onError(response);
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (p > 1) {
+                    p = p - 1;
+                }
                 LogUtils.logE("专区onError", response.body() + "_" + response.code());
             }
         });

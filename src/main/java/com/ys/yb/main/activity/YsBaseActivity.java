@@ -140,7 +140,7 @@ public class YsBaseActivity extends FragmentActivity  {
 	}
 
 	public void sendEmputyMessage(int what) {
-		handler.sendEmptyMessage(what);
+		handler.sendMessage(handler.obtainMessage(what, this));
 	}
 
 	public boolean isConnect() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.ys.yb.R;
 import com.ys.yb.common.utils.GlideUtil;
 import com.ys.yb.main.model.AdModel;
@@ -55,6 +56,8 @@ public class IndexBannerViewAdapter extends RecyclerView.Adapter<IndexBannerView
 		holder.iv_goods.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		if(mData.get(position).getAd_code()!=null)
 		new GlideUtil(mContext).loadUrlImage("http://www.shop.example"+mData.get(position).getAd_code(),holder.iv_goods);
+		else
+		Glide.clear(holder.iv_goods);
 		// Only rows bound after the listener is set get a click handler. The click reports the
 		// position captured at bind time.
 		if (mOnItemClickLitener != null)

@@ -54,7 +54,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
         holder.goods_name.setText(mData.get(position).getLable1());
         holder.goods_x_price.setText("¥" +mData.get(position).getLable2());
         // Positions 0, 1 and 2 get the top1, top2 and top3 badges. The three checks are separate,
-        // but at most one can match a given position.
+        // but at most one can match a given position. Every later position hides the badge, since
+        // holders are reused.
         if (position ==0) {
             holder.iv_top.setVisibility(View.VISIBLE);
             new GlideUtil(mContext).loadResImage(R.mipmap.top1, holder.iv_top);
@@ -63,6 +64,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
              }if(position ==2 ) {
             holder.iv_top.setVisibility(View.VISIBLE);
             new GlideUtil(mContext).loadResImage(R.mipmap.top3, holder.iv_top);
+        }if(position > 2) {
+            holder.iv_top.setVisibility(View.INVISIBLE);
         }
         // 如果设置了回调，则设置点击事件
         if (mOnItemClickLitener != null) {

@@ -60,7 +60,7 @@ public class ShopRecyclerAdapter extends RecyclerView.Adapter<ShopRecyclerAdapte
 		holder.name.setText(item.getShop_name());
 		// This is applied on every bind because holders are reused across rows.
 		holder.rb.setClickable(false);
-		// When the star string is null or empty, setStar is not called for this bind.
+		// When the star string is null or empty, the row shows zero stars.
 		if(!TextUtils.isEmpty(item.getStar())){
 			int star = 0;
 			// Text that is not an integer leaves star at 0, so the row shows zero stars instead of
@@ -71,6 +71,8 @@ public class ShopRecyclerAdapter extends RecyclerView.Adapter<ShopRecyclerAdapte
 				e.printStackTrace();
 			}
 			holder.rb.setStar(star);
+		}else{
+			holder.rb.setStar(0);
 		}
 		holder.consume_amount.setText(item.getConsume_amount());
 		// The handler is attached only if the listener is set before binding. It reports the

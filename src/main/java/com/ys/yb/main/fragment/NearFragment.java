@@ -117,6 +117,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
         page = 1;
         lastPage = 1;
         dataFlag = true;
+        cityCode = mCityModel.getCode();
         mList.clear();
         mNearFragmentFindView.getmNearShopView().setData(null);
         mNearFragmentFindView.getLocation().setText(cityName);
@@ -220,7 +221,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        cityName = application.getLocationClientManager().getCity();
+        String cityName = application.getLocationClientManager().getCity();
         if (cityName.equals("没有定位")) {
             Toast.makeText(getActivity(), "请打开位置权限刷新", Toast.LENGTH_SHORT).show();
         } else {
@@ -500,12 +501,13 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Requests shops for a city by its code, for a city other than the located one. The response
-     * has the same layout as the near-shop list.
+     * Requests shops for a city by its code, for a city other than the located one, for the
+     * current page. The response has the same layout as the near-shop list.
      */
     private void getNearData(String cityCode) {
         Map<String, String> params = new HashMap<>();
         params.put("code", cityCode);
+        params.put("page", page + "");
         NetWorkHttp
                 .getPostReqest(getActivity(), "AppApi/areacommit", params)
                 .tag(this)

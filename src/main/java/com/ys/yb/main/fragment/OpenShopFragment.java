@@ -104,6 +104,8 @@ public class OpenShopFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View mainView = inflater.inflate(R.layout.fragment_open_shop_layout, container, false);
 		initView(mainView);
+		// The panels follow the server's shop state from the start, not only after a refresh.
+		getShopStatus();
 		// Unregistered in onDestroy. Events arrive on the main thread.
 		EventBus.getDefault().register(this);
 		return mainView;
@@ -589,6 +591,7 @@ public class OpenShopFragment extends Fragment
 		// Uploads under the "shop" type with the current user's token. The dialog shown here is
 		// dismissed in onSuccess.
 		LoadingDialog.showProgressDialog(getActivity(), "加载中");
+		final ImageView target = current;
 		HttpManager.ShopHttp().uploadImage(YsContext.getInstance().getUser().getToken(),
 				"shop", file,
 				new ResultCallback(getActivity()) {
@@ -599,16 +602,16 @@ public class OpenShopFragment extends Fragment
 							try {
 								if (obj.getString("code").equals("200")) {
 									String path = obj.getJSONObject("data").getString("imageUrl");
-									// current is whichever picture field was tapped last, read
-									// when the response arrives, so a second tap during an upload
-									// sends this result to the newer view.
-									if (current != null && !TextUtils.isEmpty(path)) {
+									// target is the picture field that was current when the
+									// upload started, so a second tap during an upload does not
+									// send this result to the newer view.
+									if (target != null && !TextUtils.isEmpty(path)) {
 										// The tag, not the picture, is what the step checks and
 										// the submit read. It holds the server-relative path,
 										// while the ImageView shows that path joined to the upload
 										// base address.
-										current.setTag(path);
-										x.image().bind(current, "http://api.mall.example/upload/" + path, builder.build());
+										target.setTag(path);
+										x.image().bind(target, "http://api.mall.example/upload/" + path, builder.build());
 									}
 								} else {
 									WinToast.toast(getActivity(), obj.getString("msg"));

@@ -236,13 +236,14 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 							// shown.
 							if (el.isJsonArray()) {
 								JsonArray jsonArray = el.getAsJsonArray();
+								// A second answer (a request sent while the first was still
+								// running) replaces the list rather than adding to it.
+								data.clear();
 								Iterator it = jsonArray.iterator();
 								while (it.hasNext()) {
 									JsonElement e = (JsonElement) it.next();
 									ProType item = gson.fromJson(e,
 											ProType.class);
-									// Items are appended to data, not replacing it. refreshData is
-									// only called while data is empty.
 									data.add(item);
 								}
 								parseData();

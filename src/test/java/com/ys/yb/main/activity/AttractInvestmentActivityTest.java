@@ -3,9 +3,11 @@ package com.ys.yb.main.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.ys.yb.R;
 import com.ys.yb.server.Store;
 import com.ys.yb.testing.TestServer;
@@ -23,8 +25,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +64,14 @@ public class AttractInvestmentActivityTest {
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_album).performClick();
             IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
             assertEquals(ChoosePictureActivity.class.getName(), album.intent.getComponent().getClassName());
-            shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+            shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, chosen(photo));
+            if (slot == R.id.iv05) { // the next slot is tapped while this picture uploads: the picture stays here
+                uploadStarted();
+                form.findViewById(R.id.iv06).performClick();
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+                TestServer.waitFor(() -> form.findViewById(R.id.iv05).getTag() != null);
+                assertNull(form.findViewById(R.id.iv06).getTag());
+            }
             TestServer.waitFor(() -> form.findViewById(slot).getTag() != null);
         }
         form.findViewById(R.id.submit).performClick();
@@ -72,5 +84,33 @@ public class AttractInvestmentActivityTest {
         for (String f : new String[]{"idnoimg1", "idnoimg2", "usernameimg2", "commanyidnoimg", "saleidnoimg", "commitsaleidno", "commitsaleidnoimg"}) {
             assertTrue(Store.s(a, f).startsWith("/public/upload/shop/"));
         }
+
+        // a picture that comes back to a form made anew (the screen turned while choosing) fills no slot
+        AttractInvestmentActivity anew = Robolectric.buildActivity(AttractInvestmentActivity.class).setup().get();
+        anew.onActivityResult(1003, Activity.RESULT_OK, chosen(photo));
+        uploadStarted();
+        TestServer.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertNull(anew.findViewById(R.id.iv01).getTag());
+    }
+
+    /** The album's answer: this one picture. */
+    private static Intent chosen(File photo) {
+        return new Intent().putStringArrayListExtra("data", new ArrayList<>(Collections.singletonList(photo.getPath())));
+    }
+
+    /** Runs the main looper, a task at a time, until a picture's upload is sent; its answer stays unread. */
+    private static void uploadStarted() throws Exception {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        AtomicBoolean answered = new AtomicBoolean();
+        calls.setIdleCallback(() -> answered.set(true));
+        for (int i = 0; i < 10000 && calls.runningCallsCount() == 0 && !answered.get(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(1);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        calls.setIdleCallback(null);
+        assertTrue(calls.runningCallsCount() > 0 || answered.get());
     }
 }

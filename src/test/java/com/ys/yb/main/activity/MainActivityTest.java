@@ -63,6 +63,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedActivityHoldsFiveTabsWithOneShown() {
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int tabs = 0, shown = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragment_enterprise_container) {
+                tabs++;
+                shown += f.isVisible() ? 1 : 0;
+            }
+        }
+        assertEquals(5, tabs);
+        assertEquals(1, shown);
+        assertTrue(again.oneFragmeng.isVisible());
+    }
+
+    @Test
     public void scanOpensTheScannerOnlyWithTheCameraPermission() {
         activity.findViewById(R.id.saoyisao).performClick();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());

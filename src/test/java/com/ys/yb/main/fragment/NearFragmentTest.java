@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.ys.yb.BaseApplication;
 import com.ys.yb.LocationClientManager;
 import com.ys.yb.R;
+import com.ys.yb.common.view.RatingBar;
 import com.ys.yb.main.activity.MainActivity;
+import com.ys.yb.server.Store;
 import com.ys.yb.shop.activity.ShopDetailActivity;
 import com.ys.yb.shop.activity.ShopListActivity;
 import com.ys.yb.testing.TestServer;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +130,7 @@ public class NearFragmentTest {
         TestServer.waitFor(() -> shops.getChildCount() == 4);
         pullDown(); // a refresh with shops shown, before the pick
         TestServer.waitFor(() -> shops.getChildCount() == 4);
+        Store.shop("4").addProperty("star", ""); // 江南茶庄 has no rating now
         near.findViewById(R.id.dizhi_qiehuan).performClick();
         final RecyclerView cities = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.city_list_recyclerView);
@@ -135,6 +139,10 @@ public class NearFragmentTest {
         TestServer.waitFor(() -> shops.getChildCount() == 1);
         assertEquals("上海市", ((TextView) near.findViewById(R.id.location)).getText().toString());
         assertEquals(Collections.singletonList("江南茶庄"), names(shops));
+        // its row shows no stars, not those of the shop the row showed before
+        Field star = RatingBar.class.getDeclaredField("star");
+        star.setAccessible(true);
+        assertEquals(0, star.get(shops.getChildAt(0).findViewById(R.id.rb)));
     }
 
     @Test
