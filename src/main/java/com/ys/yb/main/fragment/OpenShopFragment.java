@@ -715,6 +715,11 @@ public class OpenShopFragment extends Fragment
 			@Override
 			public void onSuccess(Response<String> response) {
 				mSmartRefreshLayout.finishRefresh();
+				// The first request goes out as the view is built; a reply after the user has
+				// left has no screen to redraw or toast on.
+				if (!isAdded()) {
+					return;
+				}
 				String str = response.body();
 				if (str != null) {
 					// A null or empty body ends the refresh and changes nothing. An unparsable
