@@ -2,10 +2,8 @@ package com.ys.yb.order;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -194,22 +191,13 @@ public class OrderListActivityTest {
             open("0");
             ListView all = tab(0);
             TestServer.waitFor(() -> all.getAdapter().getCount() == 10);
-            pullUp(all);
+            TestServer.pullUp(all);
             TestServer.waitFor(() -> !ShadowLog.getLogsForTag("我的订单onError").isEmpty());
-            pullUp(all);
+            TestServer.pullUp(all);
             TestServer.waitFor(() -> all.getAdapter().getCount() == 12);
         } finally {
             Api.on("order/order_list", real);
         }
     }
 
-    /** Pulls the list up from its end: the next page. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View refresh = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
 }

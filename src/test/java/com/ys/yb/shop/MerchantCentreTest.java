@@ -2,9 +2,6 @@ package com.ys.yb.shop;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -130,27 +126,16 @@ public class MerchantCentreTest {
             throw new IOException("down");
         });
         try {
-            pullUp(trades);
+            TestServer.pullUp(list);
             TestServer.waitFor(() -> !ShadowLog.getLogsForTag("收款记录onError").isEmpty());
         } finally {
             Api.on("order/offlineorder", real);
         }
-        pullUp(trades);
+        TestServer.pullUp(list);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 11);
         View paid = list.getAdapter().getView(10, null, list);
         assertTrue(text(paid.findViewById(R.id.time)).length() > 0);
         assertEquals("", text(list.getAdapter().getView(0, paid, list).findViewById(R.id.time)));
-    }
-
-    /** Pulls the list up from its end: the next page. */
-    private static void pullUp(Activity a) {
-        ListView list = (ListView) a.findViewById(R.id.data_list);
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View refresh = a.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
     @Test
@@ -170,13 +155,13 @@ public class MerchantCentreTest {
             throw new Exception("server down");
         });
         try {
-            pullUp(expenses);
+            TestServer.pullUp(list);
             TestServer.waitFor(() -> asked[0] == 1);
         } finally {
             Api.ROUTES.put("AppUser/settlementlist", real);
         }
         TestServer.waitFor(() -> { // once the failure is in, the next pull asks for page 2 again
-            pullUp(expenses);
+            TestServer.pullUp(list);
             return list.getAdapter().getCount() == 11;
         });
     }

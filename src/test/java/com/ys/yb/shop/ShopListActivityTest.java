@@ -6,10 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,16 +88,6 @@ public class ShopListActivityTest {
         assertEquals("4", shop.getStringExtra("shopid"));
     }
 
-    /** Pulls the list up from its end: the next page. */
-    private void pullUp() {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View refresh = activity.findViewById(R.id.smartrefreshlayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-    }
-
     @Test
     public void categoryFilterAndPaging() throws Exception {
         // 12 more 美食 (category 1) shops: with 好味零食铺 and 江南茶庄, 14 in two pages of 10
@@ -116,7 +101,7 @@ public class ShopListActivityTest {
         open(new Intent().putExtra("categoryNearId", "1"));
         TestServer.waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals(Arrays.asList("好味零食铺", "美食0", "美食1"), names().subList(0, 3));
-        pullUp();
+        TestServer.pullUp(list);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 14);
         assertEquals(Arrays.asList("美食10", "美食11", "江南茶庄"), names().subList(11, 14));
         assertTrue(names().stream().noneMatch(n -> n.equals("数码旗舰店") || n.equals("优衣服饰")));
