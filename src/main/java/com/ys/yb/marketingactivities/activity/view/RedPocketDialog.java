@@ -52,7 +52,7 @@ public class RedPocketDialog extends Dialog {
     }
     private void initView(){
         View view = LayoutInflater.from(context).inflate(R.layout.red_pocket_dialog_layout,null);
-        // Not cancelable. In the shown code, xx, the only dismiss path, is made visible only when
+        // Not cancelable: xx, the only dismiss path, is made visible only when
         // the animation ends.
         setCancelable(false);
         getWindow().getDecorView().setBackgroundResource(R.color.transparent);
