@@ -143,7 +143,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
         ll = (LinearLayout) findViewById(R.id.ll);
 
         look_integral_A= (TextView) findViewById(R.id.look_integral_A);
-        jin_di_na_er_layout = (View) findViewById(R.id.jin_di_na_er);
+        jin_di_na_er_layout = findViewById(R.id.jin_di_na_er);
         jin_yuan_bao_layout = findViewById(R.id.jin_yuan_bao);
         yin_di_na_er_layout = findViewById(R.id.yin_di_na_er);
         yin_yuan_bao_layout = findViewById(R.id.yin_yuan_bao);
