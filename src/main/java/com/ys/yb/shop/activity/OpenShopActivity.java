@@ -364,7 +364,6 @@ public class OpenShopActivity extends BaseActivity implements View.OnClickListen
             String legalPerson_str = legalPerson.getText().toString();
             String idCardUrl_str = idCardUrl.getTag().toString();
             String idCardUrl2_str = idCardUrl2.getTag().toString();
-            String longitude_str = longitude;
             String companyLicenseCode_str = companyLicenseCode.getText().toString();
             String companyLicenseUrl_str = companyLicenseUrl.getTag().toString();
             String userName_str = userName.getText().toString();

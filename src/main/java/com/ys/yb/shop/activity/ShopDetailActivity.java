@@ -260,8 +260,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.address_ll:
                 //跳转百度地图
                 if (shop != null && !TextUtils.isEmpty(shop.getLongitude()) && !TextUtils.isEmpty(shop.getLatitude())) {
-                    boolean flag = isInstallByread("com.baidu.BaiduMap");
-                    if (flag) {
+                    if (isInstallByread("com.baidu.BaiduMap")) {
                         Intent intent = new Intent();
                         // Latitude comes before longitude here. The coordinates are passed
                         // unconverted, unlike the goToGaode path.

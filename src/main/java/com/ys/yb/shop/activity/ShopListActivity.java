@@ -130,7 +130,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Reads from the adapter's own list so the index matches the row that was tapped.
-                Shop shop = (Shop) adapter.getList().get(i);
+                Shop shop = adapter.getList().get(i);
                 Intent intent = new Intent(ShopListActivity.this, ShopDetailActivity.class);
                 intent.putExtra("shopid", shop.getId());
                 startActivity(intent);

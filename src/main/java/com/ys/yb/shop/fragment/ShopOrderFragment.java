@@ -50,8 +50,7 @@ public class ShopOrderFragment extends BaseFragment {
 
     @Override
     public View thisFragmentOnCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.order_viewpater_item_layout, container, false);
-        return mainView;
+        return inflater.inflate(R.layout.order_viewpater_item_layout, container, false);
     }
 
     @Override
