@@ -339,17 +339,17 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
      * 百度坐标转高德坐标
      */
     private void bd_decrypt(double bd_lat, double bd_lon) {
-        // Despite the name, this is π·3000/180 ≈ 52.36, a scale factor for the sin and cos
+        // This is π·3000/180 ≈ 52.36, a scale factor for the sin and cos
         // correction terms.
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double xPi = 3.14159265358979324 * 3000.0 / 180.0;
         // The fixed offsets are removed first. For example, bd_lon 116.4065 and bd_lat 39.906 give
         // x = 116.4 and y = 39.9 before the polar correction.
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.006;
         // The radius and angle are each reduced by a small periodic term, and the point is then
         // rebuilt from polar form.
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
         mLongitude = z * Math.cos(theta);
         mLatitude = z * Math.sin(theta);
     }
