@@ -231,8 +231,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
                                         // its shops twice.
                                         for (int i = 0; i < JSONArray01.length(); i++) {
                                             //转成自己需要的JavaBean字符串
-                                            Shop goods = gson.fromJson(JSONArray01.get(i).toString(), Shop.class);
-                                            data.add(goods);
+                                            Shop shop = gson.fromJson(JSONArray01.get(i).toString(), Shop.class);
+                                            data.add(shop);
                                         }
                                         Log.e("data.size()", data.size() + "");
                                         adapter.setData(data);
