@@ -55,7 +55,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * Returns the user stored as JSON under SPUtil.User, or null when nothing is stored.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         User user = null;
         Gson gson = new Gson();
         String userStr = SPUtil.getString(SPUtil.User);

@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Same lookup as BaseActivity.getUser_2: stored JSON user, or null.
+     * Same lookup as BaseActivity.getCurrentUser: stored JSON user, or null.
      */
     public User getUser() {
         User user = null;

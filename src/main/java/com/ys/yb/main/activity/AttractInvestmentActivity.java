@@ -523,11 +523,11 @@ public class AttractInvestmentActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Uploads a single compressed image into the "shop" folder. Nothing is sent unless getUser_2()
+     * Uploads a single compressed image into the "shop" folder. Nothing is sent unless getCurrentUser()
      * returns a user.
      */
     private void upload(File file) {
-        if (getUser_2() == null) {
+        if (getCurrentUser() == null) {
             WinToast.toast(mAttractInvestmentActivity, "请先登录");
         } else {
             final ImageView target = current;

@@ -125,8 +125,8 @@ public class OpenShopActivity extends BaseActivity implements View.OnClickListen
         back.setOnClickListener(this);
         location_ll.setOnClickListener(this);
 
-        if (getUser_2() != null && getUser_2().getMobile() != null) {
-            userName.setText(getUser_2().getMobile());
+        if (getCurrentUser() != null && getCurrentUser().getMobile() != null) {
+            userName.setText(getCurrentUser().getMobile());
 
             acpw = new AddressChoosePopupWindow(this, null, this);
             scpw = new ShopCategoryPopupWindow(this, this);

@@ -76,7 +76,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         // detail is the single in-memory copy that ChangeUserInfo edits. After each successful
         // change it is serialized back into SPUtil.User.
-        detail = getUser_2();
+        detail = getCurrentUser();
         Log.e("我的信息detail",detail.toString());
 
         back = (ImageView) findViewById(R.id.back);

@@ -14,7 +14,7 @@ import com.ys.yb.common.utils.GlideUtil;
 import org.xutils.image.ImageOptions;
 
 /**
- * Shows the image from getUser_2().getPay_url() and links to MyIncomeActivity and
+ * Shows the image from getCurrentUser().getPay_url() and links to MyIncomeActivity and
  * BindingAccountActivity.
  */
 public class MyShouKuanActivity extends BaseActivity implements View.OnClickListener{
@@ -51,7 +51,7 @@ public class MyShouKuanActivity extends BaseActivity implements View.OnClickList
         back.setOnClickListener(this);
         // pay_url is appended after the "/upload/" folder, so it must be relative to that folder.
         // This base differs from the avatar base used in MyInfoActivity.
-        new GlideUtil(this).loadUrlImage("http://api.app.example/upload/" + getUser_2().getPay_url(),share);
+        new GlideUtil(this).loadUrlImage("http://api.app.example/upload/" + getCurrentUser().getPay_url(),share);
         initData();
     }
 
