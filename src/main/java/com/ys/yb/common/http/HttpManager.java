@@ -14,11 +14,10 @@ public class HttpManager {
   }
 
   public static ProductHttp ProductHttp() {
-    // ProductHttp is stored in the field named courseHttp.
-    if (Infozr.courseHttp == null) {
+    if (Infozr.productHttp == null) {
       ProductHttp.registerInstance();
     }
-    return Infozr.courseHttp;
+    return Infozr.productHttp;
   }
 
   public static ShopHttp ShopHttp() {
@@ -42,7 +41,7 @@ public class HttpManager {
   public static class Infozr {
     private static UserHttp userHttp;
     private static OrderHttp orderHttp;
-    private static ProductHttp courseHttp;
+    private static ProductHttp productHttp;
     private static ShopHttp shopHttp;
 
     public static void setUserHttp(UserHttp userHttps) {
@@ -53,8 +52,8 @@ public class HttpManager {
       Infozr.orderHttp = orderHttp;
     }
 
-    public static void setCourseHttp(ProductHttp courseHttp) {
-      Infozr.courseHttp = courseHttp;
+    public static void setProductHttp(ProductHttp productHttp) {
+      Infozr.productHttp = productHttp;
     }
 
     public static void setShopHttp(ShopHttp shopHttp) {

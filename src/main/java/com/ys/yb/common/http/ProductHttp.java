@@ -35,9 +35,6 @@ public class ProductHttp extends Http {
     private ProductHttp() {
     }
 
-    /**
-     * Registers through setCourseHttp, which is the name HttpManager uses for this class.
-     */
     public static void registerInstance() {
         if (instance == null) {
             synchronized (lock) {
@@ -46,7 +43,7 @@ public class ProductHttp extends Http {
                 }
             }
         }
-        HttpManager.Infozr.setCourseHttp(instance);
+        HttpManager.Infozr.setProductHttp(instance);
     }
 
     /**
