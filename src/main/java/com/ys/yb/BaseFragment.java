@@ -48,8 +48,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view=thisFragmentOnCreateView(inflater, container, savedInstanceState);
-        return view;
+        return thisFragmentOnCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

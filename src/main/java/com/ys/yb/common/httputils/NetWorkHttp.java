@@ -20,8 +20,7 @@ public class NetWorkHttp {
        
     private static String getTime() {   
         long time = System.currentTimeMillis()/1000;//获取系统时间的    
-        String timeString = String.valueOf(time);        
-        return timeString;
+        return String.valueOf(time);
     }   
 
 	//请求网络数据方法 
