@@ -106,7 +106,7 @@ public class OrderFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                OrderListOneItem o = (OrderListOneItem) adapter.getList().get(i);
+                OrderListOneItem o = adapter.getList().get(i);
                 Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                 intent.putExtra("orderid", o.getOrder_id());
                 startActivity(intent);
@@ -215,7 +215,7 @@ public class OrderFragment extends BaseFragment {
                     p = p - 1;
                 }
                 if(response!=null) {
-                    Log.e("我的订单onError", (String) response.body() + "_" + response.code());
+                    Log.e("我的订单onError", response.body() + "_" + response.code());
                 }
             }
         });
