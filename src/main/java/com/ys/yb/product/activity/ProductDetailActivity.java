@@ -108,8 +108,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// 触底切换控件
 		rl_goods_tv = (TextView) findViewById(R.id.rl_goods_tv);
 		rl_detail_tv = (TextView) findViewById(R.id.rl_detail_tv);
-		rl_goods_vv = (View) findViewById(R.id.rl_goods_vv);
-		rl_detail_vv = (View) findViewById(R.id.rl_detail_vv);
+		rl_goods_vv = findViewById(R.id.rl_goods_vv);
+		rl_detail_vv = findViewById(R.id.rl_detail_vv);
 		rl_goods = (RelativeLayout) findViewById(R.id.rl_goods);
 		rl_detail = (RelativeLayout) findViewById(R.id.rl_detail);
 		top_ll = (LinearLayout) findViewById(R.id.top_ll);
@@ -120,7 +120,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		adapter = new ProductImageAdapter(this);
 		view_pager = (ViewPager) findViewById(R.id.view_pager);
 
-		product_layout = (View) findViewById(R.id.product_layout_id);
+		product_layout = findViewById(R.id.product_layout_id);
 		goods_name = (TextView) findViewById(R.id.goods_name);
 		price = (TextView) findViewById(R.id.price);
 		freight = (TextView) findViewById(R.id.freight);

@@ -103,7 +103,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                GoodsModel mGoodsModel = (GoodsModel) adapter.getList()
+                GoodsModel mGoodsModel = adapter.getList()
                         .get(position);
                 Intent intent = new Intent(ProductListActivity.this,ProductDetailActivity.class);
                 intent.putExtra("goodsid",mGoodsModel.getGoods_id());
