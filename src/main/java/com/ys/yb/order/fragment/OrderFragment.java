@@ -66,8 +66,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     public View thisFragmentOnCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.order_viewpater_item_layout, container, false);
-        return mainView;
+        return inflater.inflate(R.layout.order_viewpater_item_layout, container, false);
     }
 
     @Override

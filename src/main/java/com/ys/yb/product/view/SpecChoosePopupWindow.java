@@ -232,8 +232,7 @@ public class SpecChoosePopupWindow extends PopupWindow implements View.OnClickLi
 
 
     public ArrayList<String> getListName(){
-        ArrayList<String> list=new ArrayList<>();
-        return  list;
+        return new ArrayList<>();
     }
 
     @Override
