@@ -17,6 +17,7 @@ import com.ys.yb.BaseActivity;
 import com.ys.yb.BaseApplication;
 import com.ys.yb.R;
 import com.ys.yb.common.activity.CaptureActivity;
+import com.ys.yb.common.constant.ServerConstant;
 import com.ys.yb.common.updateapp.UpdateApp;
 import com.ys.yb.common.utils.SetPermissions;
 import com.ys.yb.common.utils.StatusBarUtils;
@@ -100,7 +101,7 @@ public class MainActivity extends BaseActivity {
                     //调用扫描二维码
                     Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
                     // Request code 99 is matched in onActivityResult.
-                    startActivityForResult(intent, 99);
+                    startActivityForResult(intent, ServerConstant.TO_SCAN);
                 } else {
 
                     ShowSystemDialog.ShowUpdateDialog(MainActivity.this,
@@ -334,7 +335,7 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 99:
+            case ServerConstant.TO_SCAN:
                 if (resultCode == RESULT_OK) {
                     //处理扫描结果
                     String scanStr = data.getStringExtra("RESULT");

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.ys.yb.R;
 import com.ys.yb.YsContext;
+import com.ys.yb.common.constant.ServerConstant;
 import com.ys.yb.common.utils.NetWorkUtils;
 import com.ys.yb.common.updateapp.UpdateApp;
 import com.ys.yb.common.view.MenuView;
@@ -36,7 +37,7 @@ public class YsBaseActivity extends FragmentActivity  {
 			super.handleMessage(msg);
 			switch (msg.arg1) {
 			// 32：弹出升级对话框
-			case 32:
+			case ServerConstant.UPDATE_APP_MESSAGE:
 				UpdateApp.ShowUpdateDialog(context);
 				break;
 			default:

@@ -26,6 +26,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import com.ys.yb.BaseFragment;
 import com.ys.yb.R;
 import com.ys.yb.common.activity.CaptureActivity;
+import com.ys.yb.common.constant.ServerConstant;
 import com.ys.yb.common.httputils.NetWorkHttp;
 import com.ys.yb.common.utils.LogUtils;
 import com.ys.yb.common.utils.SPUtil;
@@ -168,7 +169,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                     Intent intent3 = new Intent(activity, CaptureActivity.class);
                     // Request code 99 must match the case in onActivityResult, or the scan result
                     // is dropped.
-                    startActivityForResult(intent3, 99);
+                    startActivityForResult(intent3, ServerConstant.TO_SCAN);
                 } else {
                     ShowSystemDialog.ShowUpdateDialog(getActivity(), "此功能需要摄像头权限，请开启", "确定", "取消", new View.OnClickListener() {
                         @Override
@@ -353,7 +354,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 99:
+            case ServerConstant.TO_SCAN:
                 if (resultCode == Activity.RESULT_OK) {
                     String scanStr = data.getStringExtra("RESULT");
                     // Only a non-empty result of exactly 11 characters opens payment. A 10- or

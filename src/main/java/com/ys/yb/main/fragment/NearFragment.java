@@ -25,6 +25,7 @@ import com.ys.yb.BaseApplication;
 import com.ys.yb.BaseFragment;
 import com.ys.yb.R;
 import com.ys.yb.common.activity.CaptureActivity;
+import com.ys.yb.common.constant.ServerConstant;
 import com.ys.yb.common.httputils.NetWorkHttp;
 import com.ys.yb.common.utils.LogUtils;
 import com.ys.yb.common.utils.SetPermissions;
@@ -239,7 +240,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
                     Intent intent = new Intent(activity, CaptureActivity.class);
                     // 99 is the request code that onActivityResult matches to read the scan
                     // result.
-                    startActivityForResult(intent, 99);
+                    startActivityForResult(intent, ServerConstant.TO_SCAN);
                     break;
                 case R.id.search_course:
                     intent = new Intent(getActivity(), ShopListActivity.class);
@@ -610,7 +611,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 99://扫码
+            case ServerConstant.TO_SCAN://扫码
                 if (resultCode == Activity.RESULT_OK) {
                     String scanStr = data.getStringExtra("RESULT");
                     // Only a non-empty result exactly 11 characters long is accepted. It is passed
@@ -623,7 +624,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
                     } else {
                         Toast.makeText(activity, "不支持当前格式!", Toast.LENGTH_SHORT).show();
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
 
                     Toast.makeText(activity, "扫描取消", Toast.LENGTH_SHORT).show();
                 } else {
