@@ -177,7 +177,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 			// Cell taps go to this fragment's onClick, which reads the cell's tag.
 			cv1.setOnClickListener(this);
 
-			ProType item = (ProType) proType.getTwoCategory().get(i * 2);
+			ProType item = proType.getTwoCategory().get(i * 2);
 			cv1.setTag(item);
 			ImageView cv1Pic = (ImageView) cv1.findViewById(R.id.pic);
 			TextView cv1Name = (TextView) cv1.findViewById(R.id.name);
@@ -197,7 +197,7 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
 			if (i * 2 + 1 < count) {
 				cv2.setOnClickListener(this);
 
-				ProType item1 = (ProType) proType.getTwoCategory()
+				ProType item1 = proType.getTwoCategory()
 						.get(i * 2 + 1);
 				cv2.setTag(item1);
 				ImageView cv2Pic = (ImageView) cv2.findViewById(R.id.pic);
