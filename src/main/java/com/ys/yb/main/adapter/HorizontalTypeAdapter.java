@@ -79,7 +79,6 @@ public class HorizontalTypeAdapter extends RecyclerView.Adapter<HorizontalTypeAd
             holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.getLayoutPosition();
                     // Reports the position captured when the row was bound.
                     mOnItemClickLitener.onItemClick(holder.itemView, position);
             }

@@ -69,7 +69,6 @@ public class IntegralZoneAdapter extends RecyclerView.Adapter<IntegralZoneAdapte
 				@Override
 				public void onClick(View v)
 				{
-					holder.getLayoutPosition();
 					mOnItemClickLitener.onItemClick(holder.itemView, position);
 				}
 			});

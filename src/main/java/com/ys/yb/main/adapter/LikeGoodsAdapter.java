@@ -66,7 +66,6 @@ public class LikeGoodsAdapter extends RecyclerView.Adapter<LikeGoodsAdapter.View
 				@Override
 				public void onClick(View v)
 				{
-					holder.getLayoutPosition();
 					mOnItemClickLitener.onItemClick(holder.itemView, position);
 				}
 			});

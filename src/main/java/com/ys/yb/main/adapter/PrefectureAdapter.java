@@ -65,7 +65,6 @@ public class PrefectureAdapter extends RecyclerView.Adapter<PrefectureAdapter.Vi
 				@Override
 				public void onClick(View v)
 				{
-					holder.getLayoutPosition();
 					mOnItemClickLitener.onItemClick(holder.itemView, position);
 				}
 			});
