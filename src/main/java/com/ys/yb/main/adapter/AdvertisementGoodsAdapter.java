@@ -45,8 +45,7 @@ public class AdvertisementGoodsAdapter extends RecyclerView.Adapter<Advertisemen
 
     @Override
     public AdvertisementGoodsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AdvertisementGoodsAdapter.ViewHolder holder = new AdvertisementGoodsAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.advertisement_goods_item_layout, parent, false));
-        return holder;
+        return new AdvertisementGoodsAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.advertisement_goods_item_layout, parent, false));
     }
 
     @Override

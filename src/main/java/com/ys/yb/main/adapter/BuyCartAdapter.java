@@ -42,9 +42,8 @@ public class BuyCartAdapter extends RecyclerView.Adapter<BuyCartAdapter.ViewHold
 
     @Override
     public BuyCartAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BuyCartAdapter.ViewHolder holder = new BuyCartAdapter.ViewHolder(LayoutInflater.from(mContext)
+        return new BuyCartAdapter.ViewHolder(LayoutInflater.from(mContext)
                 .inflate(R.layout.item_buy_list, parent, false));
-        return holder;
     }
 
     @Override

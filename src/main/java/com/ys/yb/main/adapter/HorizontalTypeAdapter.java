@@ -54,8 +54,7 @@ public class HorizontalTypeAdapter extends RecyclerView.Adapter<HorizontalTypeAd
 
     @Override
     public HorizontalTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HorizontalTypeAdapter.ViewHolder holder = new HorizontalTypeAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_horizontal_type_layout, parent, false));
-        return holder;
+        return new HorizontalTypeAdapter.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_horizontal_type_layout, parent, false));
     }
 
     @SuppressLint("ResourceAsColor")

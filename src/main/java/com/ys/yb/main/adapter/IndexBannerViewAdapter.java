@@ -46,8 +46,7 @@ public class IndexBannerViewAdapter extends RecyclerView.Adapter<IndexBannerView
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.index_banner_view_item_layout,parent,false));
-		return holder;
+		return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.index_banner_view_item_layout,parent,false));
 	}
 
 	@Override

@@ -46,8 +46,7 @@ public class IntegralZoneAdapter extends RecyclerView.Adapter<IntegralZoneAdapte
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_integral_zone_list_layout,parent,false));
-		return holder;
+		return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_integral_zone_list_layout,parent,false));
 	}
 
 	@Override

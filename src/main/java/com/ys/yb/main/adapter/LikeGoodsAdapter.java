@@ -43,8 +43,7 @@ public class LikeGoodsAdapter extends RecyclerView.Adapter<LikeGoodsAdapter.View
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_like_goods_layout,parent,false));
-		return holder;
+		return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_like_goods_layout,parent,false));
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class LikeShopsAdapter extends RecyclerView.Adapter<LikeShopsAdapter.View
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_like_shops_layout,parent,false));
-		return holder;
+		return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_like_shops_layout,parent,false));
 	}
 
 	@Override

@@ -42,9 +42,8 @@ public class MiaoShaAdapter extends RecyclerView.Adapter<MiaoShaAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext)
+        return new ViewHolder(LayoutInflater.from(mContext)
                 .inflate(R.layout.item_miaosha_layout, parent, false));
-        return holder;
     }
 
 

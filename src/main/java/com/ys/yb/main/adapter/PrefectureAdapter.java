@@ -44,8 +44,7 @@ public class PrefectureAdapter extends RecyclerView.Adapter<PrefectureAdapter.Vi
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_prefecture_list_layout,parent,false));
-		return holder;
+		return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_prefecture_list_layout,parent,false));
 	}
 
 	@Override

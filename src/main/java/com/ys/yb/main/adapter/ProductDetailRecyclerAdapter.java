@@ -62,8 +62,7 @@ public class ProductDetailRecyclerAdapter extends RecyclerView.Adapter<ProductDe
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_product_image_layout,parent,false));
-		return holder;
+		return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_product_image_layout,parent,false));
 	}
 
 	@Override

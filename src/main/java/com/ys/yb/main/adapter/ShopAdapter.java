@@ -43,9 +43,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The ViewHolder looks up ids from item_miaosha_layout, so that layout must keep those
         // ids.
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext)
+        return new ViewHolder(LayoutInflater.from(mContext)
                 .inflate(R.layout.item_miaosha_layout, parent, false));
-        return holder;
     }
 
     @Override

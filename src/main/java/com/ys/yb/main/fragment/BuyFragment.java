@@ -90,8 +90,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View thisFragmentOnCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.fragment_buy, container, false);
-        return mainView;
+        return inflater.inflate(R.layout.fragment_buy, container, false);
     }
 
     @Override

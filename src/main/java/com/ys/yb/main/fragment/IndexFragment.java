@@ -78,8 +78,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View thisFragmentOnCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.fragment_index, container, false);
-        return mainView;
+        return inflater.inflate(R.layout.fragment_index, container, false);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class MoenyFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View thisFragmentOnCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.fragment_moeny_layou, container, false);
-        return mainView;
+        return inflater.inflate(R.layout.fragment_moeny_layou, container, false);
     }
 
     @Override

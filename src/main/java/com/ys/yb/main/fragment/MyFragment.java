@@ -97,8 +97,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View thisFragmentOnCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mainView = inflater.inflate(R.layout.fragment_my, container, false);
-        return mainView;
+        return inflater.inflate(R.layout.fragment_my, container, false);
     }
 
     @Override

@@ -93,8 +93,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View thisFragmentOnCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_near, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_near, container, false);
     }
 
     /**
