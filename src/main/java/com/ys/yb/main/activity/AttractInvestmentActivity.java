@@ -341,7 +341,7 @@ public class AttractInvestmentActivity extends BaseActivity implements View.OnCl
         String business_license_num_ivStr = (String) iv04.getTag();
         String zhuceshagn_numStr = zhuceshagn_num.getText().toString();
 
-        String centerCrop_ivStr = (String) iv05.getTag();
+        String iv05_str = (String) iv05.getTag();
 
         String iv06_str = (String) iv06.getTag();
 
@@ -366,7 +366,7 @@ public class AttractInvestmentActivity extends BaseActivity implements View.OnCl
         map.put("commanyidno", business_license_numStr);
         map.put("commanyidnoimg", business_license_num_ivStr);
         map.put("saleidno", zhuceshagn_numStr);
-        map.put("saleidnoimg", centerCrop_ivStr);
+        map.put("saleidnoimg", iv05_str);
         // iv06 and iv07 hold image paths, and they are sent under "commitsaleidno" and
         // "commitsaleidnoimg".
         map.put("commitsaleidno", iv06_str);
