@@ -45,7 +45,7 @@ public class NearFragmentFindView {
     }
 
     /**
-     * mContext is assigned before thisFindView because the store list view is built from it.
+     * mContext is assigned before thisFindView because the city list popup is built from it.
      */
     public NearFragmentFindView(View layoutView, Context mContext) {
         LayoutView = layoutView;
@@ -69,7 +69,7 @@ public class NearFragmentFindView {
         mSmartRefreshLayout =LayoutView.findViewById(R.id.refreshLayout);
         mRecyclerView =LayoutView.findViewById(R.id.recyclerview);
         mNearBannerPagerView =LayoutView.findViewById(R.id.nearbannerpagerview);
-        // The store list view is not found in layoutView. Each instance builds its own new one
+        // The city list popup is not found in layoutView. Each instance builds its own new one
         // from mContext.
         mCityChangeListView=new CityChangeListView(mContext);
     }
