@@ -53,19 +53,23 @@ public class PreviewOrderActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Opens the cart tab, waits for its shop rows and commits it: the order preview it starts. */
+    private static PreviewOrderActivity checkout(int shopRows) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View cart = BuyFragmentTest.cartTab(main);
+        ListView list = (ListView) cart.findViewById(R.id.data_list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == shopRows);
+        cart.findViewById(R.id.commit).performClick();
+        return Robolectric.buildActivity(PreviewOrderActivity.class, next(main)).setup().get();
+    }
+
     @Test
     public void cartOrderIsMadeOfTheSelectedRowsOnlyToThePickedAddress() throws Exception {
         // shop 2: 衬衫 M x2 and 外套 x1 selected, 衬衫 L x1 not
         Store.table("cart").add(Json.obj("id", "1", "user_id", "1", "goods_id", "5", "item_id", "105", "goods_num", "2", "selected", "1"));
         Store.table("cart").add(Json.obj("id", "2", "user_id", "1", "goods_id", "6", "item_id", "", "goods_num", "1", "selected", "1"));
         Store.table("cart").add(Json.obj("id", "3", "user_id", "1", "goods_id", "5", "item_id", "106", "goods_num", "1", "selected", "0"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View cart = BuyFragmentTest.cartTab(main);
-        ListView list = (ListView) cart.findViewById(R.id.data_list);
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
-        cart.findViewById(R.id.commit).performClick();
-
-        PreviewOrderActivity p = Robolectric.buildActivity(PreviewOrderActivity.class, next(main)).setup().get();
+        PreviewOrderActivity p = checkout(1);
         TestServer.waitFor(() -> "¥565.00".equals(text(p, R.id.totalAmount)));
         assertEquals("¥8.00", text(p, R.id.totalFreight));
         assertEquals("小明 13800000001", text(p, R.id.name)); // the default address
@@ -99,13 +103,7 @@ public class PreviewOrderActivityTest {
         // shop 2: 衬衫 M x2 (129, shipping 8); shop 1: 老人手机 x1 (199, shipping 10)
         Store.table("cart").add(Json.obj("id", "1", "user_id", "1", "goods_id", "5", "item_id", "105", "goods_num", "2", "selected", "1"));
         Store.table("cart").add(Json.obj("id", "2", "user_id", "1", "goods_id", "2", "item_id", "", "goods_num", "1", "selected", "1"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View cart = BuyFragmentTest.cartTab(main);
-        ListView list = (ListView) cart.findViewById(R.id.data_list);
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
-        cart.findViewById(R.id.commit).performClick();
-
-        PreviewOrderActivity p = Robolectric.buildActivity(PreviewOrderActivity.class, next(main)).setup().get();
+        PreviewOrderActivity p = checkout(2);
         TestServer.waitFor(() -> "¥475.00".equals(text(p, R.id.totalAmount)));
         ViewGroup shops = (ViewGroup) p.findViewById(R.id.content);
         assertEquals(2, shops.getChildCount());
